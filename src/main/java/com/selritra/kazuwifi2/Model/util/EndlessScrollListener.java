@@ -1,0 +1,56 @@
+package com.selritra.kazuwifi2.Model.util;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+public abstract class EndlessScrollListener extends RecyclerView.l {
+
+    public static String TAG = EndlessScrollListener.class.getSimpleName();
+
+    private int previousTotal = 0;
+    private boolean loading = true;
+    private int currentPage = 1;
+
+    int visibleItemCount;
+    int totalItemCount;
+    int firstVisibleItem;
+    private int halfItemCount;
+
+    private LinearLayoutManager layoutManager;
+    private RecyclerView.a_2 adapter;
+
+    public EndlessScrollListener(LinearLayoutManager layoutManager, RecyclerView.a_2 adapter) {
+        this.layoutManager = layoutManager;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        visibleItemCount = recyclerView.getChildCount();
+        totalItemCount = adapter.a();
+        halfItemCount = totalItemCount / 2;
+
+        firstVisibleItem = layoutManager.l();
+
+        if (loading) {
+            if (totalItemCount > previousTotal) {
+                loading = false;
+                previousTotal = totalItemCount;
+            }
+        }
+        if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + halfItemCount)) {
+            currentPage++;
+            onLoadMore(currentPage);
+            loading = true;
+        }
+    }
+
+    public abstract void onLoadMore(int page);
+
+    public void reset(int previousTotal, boolean loading, int currentPage) {
+        this.previousTotal = previousTotal;
+        this.loading = loading;
+        this.currentPage = currentPage;
+    }
+}
