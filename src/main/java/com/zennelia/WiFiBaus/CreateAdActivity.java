@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
@@ -27,8 +27,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f;
-import com.fourmob.datetimepicker.date.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.selritra.kazuwifi2.Activities.MainActivity;
 import com.selritra.kazuwifi2.Model.Objects.NewAd;
@@ -51,10 +51,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
-public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b_3,
-        com.sleepbot.datetimepicker.time.e_2.c_2, AdPresenter.AdView {
+public class CreateAdActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener,
+        com.sleepbot.datetimepicker.time.TimePickerDialog.OnTimeSetListener, AdPresenter.AdView {
 
     private static final int GALLERY_REQUEST_CODE = 1;
     private static final int CAMERA_REQUEST_CODE = 0;
@@ -124,8 +124,8 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
     private ImageView selectedAdIcon;
     private TextView selectedStartRangeButton;
     private TextView selectedEndRangeButton;
-    private b_2 datePicker;
-    private com.sleepbot.datetimepicker.time.e_2 timePicker;
+    private DatePickerDialog datePicker;
+    private com.sleepbot.datetimepicker.time.TimePickerDialog timePicker;
     private Calendar calendar;
     private User user;
     private Integer[] activeDays;
@@ -155,7 +155,7 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
         // so it comes last.
         ButterKnife.bind(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         user = AppPrefs.getUser(this);
         newAd = new NewAd();
@@ -291,14 +291,14 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
 
         //Birthday ad default values
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        m endOfYear = new m(currentYear, 12, 1)
-                .i().d();
-        String birthdayDateString = endOfYear.a("MMM dd, yyyy");
+        LocalDate endOfYear = new LocalDate(currentYear, 12, 1)
+                .dayOfMonth().withMaximumValue();
+        String birthdayDateString = endOfYear.toString("MMM dd, yyyy");
         mBirthdayStartDate.setText(dateString);
         mBirthdayEndDate.setText(birthdayDateString);
 
         // birthdayMaxDate, not endDate, is what a birthday ad is saved with.
-        birthdayMaxDate = endOfYear.d();
+        birthdayMaxDate = endOfYear.toDate();
 
         //Gender and age defaults
         genderSelection = new Integer[2];
@@ -324,15 +324,15 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
      * this dialog.
      */
     private void showDescriptionDialog() {
-        new f.a_2(this)
-                .a(R.string.description)
-                .f(Color.BLACK)
-                .j(R.color.colorBlue)
-                .k(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE)
-                .a(null, descriptionDraft,
-                        new f.d_2() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.description)
+                .positiveColor(Color.BLACK)
+                .widgetColorRes(R.color.colorBlue)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+                .input(null, descriptionDraft,
+                        new MaterialDialog.InputCallback() {
                             @Override
-                            public void a(f dialog, CharSequence input) {
+                            public void onInput(MaterialDialog dialog, CharSequence input) {
                                 CreateAdActivity.this.description = String.valueOf(input);
                                 CreateAdActivity.this.descriptionDraft = String.valueOf(input);
                                 mDescriptionText.setTypeface(Typeface.DEFAULT);
@@ -343,7 +343,7 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
                                 }
                             }
                         })
-                .e();
+                .show();
     }
 
     /**
@@ -352,15 +352,15 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
      * replaces both the stored positions and the ids set on newAd.
      */
     private void showOptionsDialog(String title, String[] options, final TextView textView, final int dialogType, Integer[] existingSelection) {
-        new f.a_2(this)
-            .a(title)
-            .a(options)
-            .b(Color.BLACK)
-            .f(Color.BLACK)
-            .i(getResources().getColor(R.color.colorBlue))
-            .a(existingSelection, new f.f_2() {
+        new MaterialDialog.Builder(this)
+            .title(title)
+            .items(options)
+            .titleColor(Color.BLACK)
+            .positiveColor(Color.BLACK)
+            .widgetColor(getResources().getColor(R.color.colorBlue))
+            .itemsCallbackMultiChoice(existingSelection, new MaterialDialog.ListCallbackMultiChoice() {
                 @Override
-                public boolean a(f dialog, Integer[] which, CharSequence[] text) {
+                public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                     // which holds the checked positions. Saving an empty choice stores empty
                     // arrays, which hasAllSelections later rejects.
                     if (dialogType == 5) {
@@ -398,8 +398,8 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
                     return true;
                 }
             })
-            .e(R.string.save)
-            .e();
+            .positiveText(R.string.save)
+            .show();
     }
 
     @Override
@@ -526,20 +526,20 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
 
     private void setupPickers(Bundle savedInstanceState) {
         calendar = Calendar.getInstance();
-        datePicker = b_2.a(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        timePicker = com.sleepbot.datetimepicker.time.e_2.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
+        datePicker = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        timePicker = com.sleepbot.datetimepicker.time.TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
 
         //If the dialogs are in progress, reattach the listeners
         if (savedInstanceState != null) {
             // The tags looked up here must match those passed to show(). A restored picker is
             // handed this activity, whose own picker callbacks are empty.
-            b_2 dpd = (b_2) f().a("datepicker");
+            DatePickerDialog dpd = (DatePickerDialog) getSupportFragmentManager().findFragmentByTag("datepicker");
             if (dpd != null) {
-                dpd.a(this);
+                dpd.setOnDateSetListener(this);
             }
-            com.sleepbot.datetimepicker.time.e_2 tpd = (com.sleepbot.datetimepicker.time.e_2) f().a("timepicker");
+            com.sleepbot.datetimepicker.time.TimePickerDialog tpd = (com.sleepbot.datetimepicker.time.TimePickerDialog) getSupportFragmentManager().findFragmentByTag("timepicker");
             if (tpd != null) {
-                tpd.a(this);
+                tpd.setOnTimeSetListener(this);
             }
         }
     }
@@ -603,20 +603,20 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
      * The prefill is always the account email, not the last value of rsvpEmail.
      */
     private void showEmailDialog() {
-        new f.a_2(this)
-                .a(R.string.email)
-                .b(Color.BLACK)
-                .f(Color.BLACK)
-                .j(R.color.colorBlue)
-                .k(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
-                .a(getString(R.string.email_hint), user.getEmail(),
-                        new f.d_2() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.email)
+                .titleColor(Color.BLACK)
+                .positiveColor(Color.BLACK)
+                .widgetColorRes(R.color.colorBlue)
+                .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                .input(getString(R.string.email_hint), user.getEmail(),
+                        new MaterialDialog.InputCallback() {
                             @Override
-                            public void a(f dialog, CharSequence input) {
+                            public void onInput(MaterialDialog dialog, CharSequence input) {
                                 rsvpEmail = String.valueOf(input);
                                 mRsvpEmail.setText(input);
                             }
-                        }).e();
+                        }).show();
     }
 
     private void showEndDatePicker(final TextView dateView, final TextView startDateView, final int startOrEndFlag) {
@@ -624,12 +624,12 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
         // The picker instance is shared. The visibility check keeps a second tap from showing it
         // twice, and each call replaces the previous listener.
         if (!datePicker.isVisible()) {
-            datePicker.a(currentYear, 2030);
+            datePicker.setYearRange(currentYear, 2030);
             // The tag must match the lookup in setupPickers.
-            datePicker.show(f(), "datepicker");
-            datePicker.a(new b_2.b_3() {
+            datePicker.show(getSupportFragmentManager(), "datepicker");
+            datePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void a(b_2 datePicker, int year, int month, int day) {
+                public void onDateSet(DatePickerDialog datePicker, int year, int month, int day) {
                     // java.util.Date counts years from 1900 and months from zero, so the picker's
                     // year is shifted by 1900 and its month is passed through unchanged. Day of
                     // month is one-based in both.
@@ -673,10 +673,10 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
                             // minute. The event label and eventStartDate or eventEndDate change
                             // only after both steps finish, while startDate or endDate was already
                             // written above.
-                            timePicker.show(f(), "timepicker");
-                            timePicker.a(new com.sleepbot.datetimepicker.time.e_2.c_2() {
+                            timePicker.show(getSupportFragmentManager(), "timepicker");
+                            timePicker.setOnTimeSetListener(new com.sleepbot.datetimepicker.time.TimePickerDialog.OnTimeSetListener() {
                                 @Override
-                                public void a(RadialPickerLayout view, int hourOfDay, int minute) {
+                                public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
                                     Date newDateWithTime = new Date(year - 1900, month, day, hourOfDay, minute);
                                     SimpleDateFormat dateAndTimeFormatter = new SimpleDateFormat("MMM dd, yyyy, h:mm aa");
                                     String dateAndTimeString = dateAndTimeFormatter.format(newDateWithTime);
@@ -725,11 +725,11 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
     private void showStartDatePicker(final TextView dateView, final TextView endDateView, final int startOrEndFlag) {
         int currentYear = calendar.get(Calendar.YEAR);
         if (!datePicker.isVisible()) {
-            datePicker.a(currentYear, 2030);
-            datePicker.show(f(), "datepicker");
-            datePicker.a(new b_2.b_3() {
+            datePicker.setYearRange(currentYear, 2030);
+            datePicker.show(getSupportFragmentManager(), "datepicker");
+            datePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void a(b_2 datePicker, int year, int month, int day) {
+                public void onDateSet(DatePickerDialog datePicker, int year, int month, int day) {
                     Date newDate = new Date(year - 1900, month, day);
 
                     //Save the selected date
@@ -761,10 +761,10 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
                         mCustomText1.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                     } else if (dateView.getId() == mEventStartDateAndTime.getId() || dateView.getId() == mEventEndDateAndTime.getId()) {
                         if (!timePicker.isVisible()) {
-                            timePicker.show(f(), "timepicker");
-                            timePicker.a(new com.sleepbot.datetimepicker.time.e_2.c_2() {
+                            timePicker.show(getSupportFragmentManager(), "timepicker");
+                            timePicker.setOnTimeSetListener(new com.sleepbot.datetimepicker.time.TimePickerDialog.OnTimeSetListener() {
                                 @Override
-                                public void a(RadialPickerLayout view, int hourOfDay, int minute) {
+                                public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
                                     Date newDateWithTime = new Date(year - 1900, month, day, hourOfDay, minute);
                                     SimpleDateFormat dateAndTimeFormatter = new SimpleDateFormat("MMM dd, yyyy, h:mm aa");
                                     String dateAndTimeString = dateAndTimeFormatter.format(newDateWithTime);
@@ -811,34 +811,34 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
     }
 
     private void showDaysDialog() {
-        new f.a_2(this)
-            .a(R.string.select_days)
-            .d(R.array.days_array)
-            .b(Color.BLACK)
-            .f(Color.BLACK)
-            .j(R.color.colorBlue)
-            .a(activeDays, new f.f_2() {
+        new MaterialDialog.Builder(this)
+            .title(R.string.select_days)
+            .items(R.array.days_array)
+            .titleColor(Color.BLACK)
+            .positiveColor(Color.BLACK)
+            .widgetColorRes(R.color.colorBlue)
+            .itemsCallbackMultiChoice(activeDays, new MaterialDialog.ListCallbackMultiChoice() {
                 @Override
-                public boolean a(f dialog, Integer[] which, CharSequence[] text) {
+                public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                     // Replaced as a whole. An empty choice is kept and sent as is.
                     activeDays = which;
                     return true;
                 }
             })
-            .e(R.string.choose)
-            .e();
+            .positiveText(R.string.choose)
+            .show();
     }
 
     /**
      * No-op. Pickers opened from the cards carry their own listeners.
      */
     @Override
-    public void a(b_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 
     }
 
     @Override
-    public void a(RadialPickerLayout view, int hourOfDay, int minute) {
+    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
 
     }
 
@@ -908,12 +908,12 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
             case R.id.save:
                 if (!hasAllSelections()) {
                     String message = buildMissingSelectionMessage();
-                    new f.a_2(this)
-                        .a(R.string.error)
-                        .b(message)
-                        .f(Color.BLACK)
-                        .e(R.string.ok)
-                        .e();
+                    new MaterialDialog.Builder(this)
+                        .title(R.string.error)
+                        .content(message)
+                        .positiveColor(Color.BLACK)
+                        .positiveText(R.string.ok)
+                        .show();
                 } else {
                     if (adType == 3) {
                         endDate = birthdayMaxDate;  //Birthday ads use the birthday end date
@@ -1018,24 +1018,24 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
     }
 
     private void showPhotoSourceDialog() {
-        final com.afollestad.materialdialogs.b.a_2 adapter = new com.afollestad.materialdialogs.b.a_2(this);
-        adapter.add(new com.afollestad.materialdialogs.b.b_2.a_2(this)
-                .a(getString(R.string.take_picture))
-                .a(R.drawable.ic_camera_black)
-                .b(Color.WHITE)
-                .a());
-        adapter.add(new com.afollestad.materialdialogs.b.b_2.a_2(this)
-                .a(getString(R.string.choose_picture))
-                .a(R.drawable.ic_image_black)
-                .b(Color.WHITE)
-                .a());
+        final com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter adapter = new com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter(this);
+        adapter.add(new com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem.Builder(this)
+                .content(getString(R.string.take_picture))
+                .icon(R.drawable.ic_camera_black)
+                .backgroundColor(Color.WHITE)
+                .build());
+        adapter.add(new com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem.Builder(this)
+                .content(getString(R.string.choose_picture))
+                .icon(R.drawable.ic_image_black)
+                .backgroundColor(Color.WHITE)
+                .build());
 
-        new f.a_2(this)
-            .a(R.string.picture_options)
-            .a(adapter, new f.e_2() {
+        new MaterialDialog.Builder(this)
+            .title(R.string.picture_options)
+            .adapter(adapter, new MaterialDialog.ListCallback() {
                 @Override
-                public void a(f dialog, View itemView, int position, CharSequence s) {
-                    com.afollestad.materialdialogs.b.b_2 item = (com.afollestad.materialdialogs.b.b_2) adapter.getItem(position);
+                public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence s) {
+                    com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem item = (com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem) adapter.getItem(position);
 
                     dialog.dismiss();
                     if (position == 0) {
@@ -1048,7 +1048,7 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
                     }
                 }
             })
-            .e();
+            .show();
     }
 
     String[] cameraPermissions = {Manifest.permission.CAMERA,
@@ -1105,14 +1105,14 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
         super.onActivityResult(requestCode, resultCode, data);
         // A gallery result without a URI, or a cancelled one, is ignored. Either picture reaches
         // PictureActivity as a URI string, tagged "pick" or "capture".
-        if (requestCode == GALLERY_REQUEST_CODE && resultCode == e_2.RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == GALLERY_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
 
             Intent intent = new Intent(this, PictureActivity.class);
             intent.putExtra("filename", uri.toString());
             intent.putExtra("picture_type", "pick");
             startActivity(intent);
-        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == e_2.RESULT_OK) {
+        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK) {
             // Must stay identical to the path built in launchCameraCapture.
             Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + File.separator + "Acme_Camera_" + fileTimestamp + ".jpg"));
 
@@ -1147,15 +1147,15 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
     public void onBackPressed() {
         // Back never leaves directly. Confirming opens MainActivity with the activities above it
         // cleared, and the form's input is discarded.
-        new f.a_2(this)
-            .c(R.string.create_ad_back_pressed)
-            .e(R.string.yes)
-            .f(Color.BLACK)
-            .h(R.string.no)
-            .g(Color.BLACK)
-            .a(new f.j() {
+        new MaterialDialog.Builder(this)
+            .content(R.string.create_ad_back_pressed)
+            .positiveText(R.string.yes)
+            .positiveColor(Color.BLACK)
+            .negativeText(R.string.no)
+            .negativeColor(Color.BLACK)
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                     Intent intent = new Intent(CreateAdActivity.this, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1163,6 +1163,6 @@ public class CreateAdActivity extends e_2 implements View.OnClickListener, b_2.b
                     CreateAdActivity.this.finish();
                 }
             })
-        .e();
+        .show();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.rey.material.R;
+import com.selritra.kazuwifi2.R;
 import com.selritra.kazuwifi2.Model.GpuImage.jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 public class CropResultActivity$$ViewBinder<T extends CropResultActivity> implements ButterKnife.ViewBinder<T> {

@@ -22,12 +22,12 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.selritra.kazuwifi2.Model.Adapters.ImageFilterAdapter;
-import com.selritra.kazuwifi2.Model.GpuImage.a.a.a.a.s;
+import com.selritra.kazuwifi2.Model.GpuImage.jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import com.selritra.kazuwifi2.Model.GpuImage.jp.co.cyberagent.android.gpuimage.GPUImageView;
 import com.selritra.kazuwifi2.Model.util.AppPrefs;
 import com.selritra.kazuwifi2.Model.util.GpuFilterFactory;
@@ -44,12 +44,12 @@ import java.util.List;
  * Shows the cropped image and lets the user pick filters. Message 1001 applies a filter and 1002
  * saves the result; both run on a background HandlerThread.
  */
-public class CropResultActivity extends android.support.v7.a.b_2 implements Handler.Callback, ViewPager.f {
+public class CropResultActivity extends android.support.v7.app.ActionBarActivity implements Handler.Callback, ViewPager.OnPageChangeListener {
     @Bind(com.selritra.kazuwifi2.R.id.filter_recyclerview)
     RecyclerView mFilterRecyclerview;
-    private f progressDialog;
+    private MaterialDialog progressDialog;
     int screenSize;
-    @Bind(com.rey.material.R.id.image)
+    @Bind(com.selritra.kazuwifi2.R.id.image)
     GPUImageView mImageView;
 
     private File sourceFile;
@@ -65,7 +65,7 @@ public class CropResultActivity extends android.support.v7.a.b_2 implements Hand
         setContentView(com.selritra.kazuwifi2.R.layout.activity_crop_result);
         ButterKnife.bind(this);
         Toolbar toolbar = (Toolbar) findViewById(com.selritra.kazuwifi2.R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Set by start(). A missing extra makes new File(null) throw NullPointerException.
         String filePath = getIntent().getStringExtra("EXTRA_FILE_PATH");
         sourceFile = new File(filePath);
@@ -95,7 +95,7 @@ public class CropResultActivity extends android.support.v7.a.b_2 implements Hand
         mFilterRecyclerview.setAdapter(mAdapter);
         // The listener reads the handler field only when a click arrives, which is after onCreate
         // has assigned it.
-        mFilterRecyclerview.a(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
+        mFilterRecyclerview.addOnItemTouchListener(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 //choose filter from list
@@ -116,11 +116,11 @@ public class CropResultActivity extends android.support.v7.a.b_2 implements Hand
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), this);
 
-        Glide.a(this).a(sourceFile).j().a(com.bumptech.glide.load.b.b_2.NONE)
+        Glide.with(this).load(sourceFile).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
 
-                .a(new g<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap glideBitmap, c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap glideBitmap, GlideAnimation<? super Bitmap> transition) {
                         final Bitmap bitmap = glideBitmap;
                         mImageView.setImage(bitmap);
                     }
@@ -129,7 +129,7 @@ public class CropResultActivity extends android.support.v7.a.b_2 implements Hand
     private void setupFilterList(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mFilterRecyclerview.setLayoutManager(layoutManager);
-        mFilterRecyclerview.setRecycledViewPool(new RecyclerView.m());
+        mFilterRecyclerview.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         mFilterRecyclerview.setHasFixedSize(true);
     }
 
@@ -178,7 +178,7 @@ public class CropResultActivity extends android.support.v7.a.b_2 implements Hand
                 try {
                     // A null filter leaves the previous one applied. Any Throwable is logged so
                     // the looper keeps running.
-                    final s filter = GpuFilterFactory.getFilter(this, currentPosition);
+                    final GPUImageFilter filter = GpuFilterFactory.getFilter(this, currentPosition);
                     if (filter != null) {
                         mImageView.setFilter(filter);
                     }
@@ -190,7 +190,7 @@ public class CropResultActivity extends android.support.v7.a.b_2 implements Hand
                 try{
                     // A failed save gives a null filename; it is still stored and the next screen
                     // still opens.
-                    String filename = saveBitmap(mImageView.b());
+                    String filename = saveBitmap(mImageView.capture());
                     AppPrefs.saveAdImage(this, filename);
 
 
@@ -278,9 +278,9 @@ public class CropResultActivity extends android.support.v7.a.b_2 implements Hand
         return file_name;
     }
     private void showSaveDialog(){
-        progressDialog = new f.a_2(this)
-                .b(this.getString(R.string.saving_picture))
-                .e();
+        progressDialog = new MaterialDialog.Builder(this)
+                .content(this.getString(R.string.saving_picture))
+                .show();
     }
 
 
@@ -318,21 +318,21 @@ public class CropResultActivity extends android.support.v7.a.b_2 implements Hand
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bmp = BitmapFactory.decodeFile(sourceFile.getPath(), options);
 
-        com.selritra.kazuwifi2.Model.GpuImage.jp.co.cyberagent.android.gpuimage.a_2 gpuImage = new com.selritra.kazuwifi2.Model.GpuImage.jp.co.cyberagent.android.gpuimage.a_2(this);
-        gpuImage.a(bmp);
+        com.selritra.kazuwifi2.Model.GpuImage.jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new com.selritra.kazuwifi2.Model.GpuImage.jp.co.cyberagent.android.gpuimage.GPUImage(this);
+        gpuImage.setImage(bmp);
         for (int i = 0; i < filterNames.size(); i++) {
             CropResultActivity.FilterItem filterItem = new CropResultActivity.FilterItem();
             try {
-                final s filter = GpuFilterFactory.getFilter(this, i);
+                final GPUImageFilter filter = GpuFilterFactory.getFilter(this, i);
                 // If the lookup throws or returns null, the previous filter stays set, so this
                 // item shows the previous item's result.
                 if (filter != null) {
-                    gpuImage.a(filter);
+                    gpuImage.setFilter(filter);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            Bitmap filterBitmap = gpuImage.c();
+            Bitmap filterBitmap = gpuImage.getBitmapWithFilterApplied();
             filterItem.setBitmap(filterBitmap);
             filterItem.setPosition(i);
             filterItem.setName(filterNames.get(i));

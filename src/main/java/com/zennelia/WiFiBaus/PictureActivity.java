@@ -6,19 +6,19 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.lyft.android.scissors.CropView;
 import com.selritra.kazuwifi2.R;
 
-import e.g.d_2;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.net.URI;
@@ -28,15 +28,15 @@ import java.net.URISyntaxException;
  * Loads a captured or picked picture into the CropView. It writes the crop to the cache dir, then
  * opens CropResultActivity.
  */
-public class PictureActivity extends e_2 {
+public class PictureActivity extends AppCompatActivity {
     @Bind(R.id.crop_view)
     CropView mCropView;
-    private f progressDialog;
+    private MaterialDialog progressDialog;
     private URI fileUri;
     @Bind(R.id.crop_fab)
     FloatingActionButton cropFab;
 
-    e.h.b_2 subscriptions = new e.h.b_2();
+    rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class PictureActivity extends e_2 {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
         String pictureType = intent.getStringExtra("picture_type");
@@ -61,33 +61,33 @@ public class PictureActivity extends e_2 {
                 // IllegalArgumentException for anything else.
                 fileUri = new URI(picUri.toString());
 
-                Glide.a(this).a(new File(fileUri)).b().a().a(mCropView);
+                Glide.with(this).load(new File(fileUri)).fitCenter().centerCrop().into(mCropView);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
 
         }
         else if(pictureType.equals("pick")){
-            Glide.a(this).a(picUri).b().a().a(mCropView);
+            Glide.with(this).load(picUri).fitCenter().centerCrop().into(mCropView);
 
         }
     }
 
     @OnClick(R.id.crop_fab)
     public void onCropClicked(){
-            progressDialog = new f.a_2(this)
-                    .b(this.getString(R.string.cropping))
-                    .e();
+            progressDialog = new MaterialDialog.Builder(this)
+                    .content(this.getString(R.string.cropping))
+                    .show();
             // Fixed name, so each crop overwrites the previous file.
             final File croppedFile = new File(getCacheDir(), "cropped.jpg");
             // JPEG at quality 100.
-            e.a_2<Void> cropping = e.a_2.a(mCropView.b().a().a(100).a(Bitmap.CompressFormat.JPEG).a(croppedFile));
+            rx.Observable<Void> cropping = rx.Observable.from(mCropView.extensions().crop().quality(100).format(Bitmap.CompressFormat.JPEG).into(croppedFile));
 
-            e.a_2<Void> croppingWorker =
-                    cropping.b(d_2.b())
-                            .a(e.a.b.a_2.a());
+            rx.Observable<Void> croppingWorker =
+                    cropping.subscribeOn(Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-            subscriptions.a(croppingWorker.a(new e.c.b_2<Void>() {
+            subscriptions.add(croppingWorker.subscribe(new rx.functions.Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Runs only after the crop has been written to croppedFile.
@@ -103,6 +103,6 @@ public class PictureActivity extends e_2 {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        subscriptions.b();
+        subscriptions.unsubscribe();
     }
 }

@@ -110,10 +110,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Account
             public void run() {
                 progressDialog.dismiss();
                 new MaterialDialog.Builder(ForgotPasswordActivity.this)
-                        .a(title)
-                        .b(message)
-                        .e(com.selritra.kazuwifi2.R.string.dismiss)
-                        .e();
+                        .title(title)
+                        .content(message)
+                        .positiveText(com.selritra.kazuwifi2.R.string.dismiss)
+                        .show();
             }
         });
     }
@@ -125,9 +125,9 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Account
 
     private void showNoInternetDialog() {
         new MaterialDialog.Builder(this)
-                .a(com.selritra.kazuwifi2.R.string.no_internet)
-                .c(com.selritra.kazuwifi2.R.string.please_connect_to_internet)
-                .e(com.selritra.kazuwifi2.R.string.ok)
-                .e();
+                .title(com.selritra.kazuwifi2.R.string.no_internet)
+                .content(com.selritra.kazuwifi2.R.string.please_connect_to_internet)
+                .positiveText(com.selritra.kazuwifi2.R.string.ok)
+                .show();
     }
 }

@@ -13,8 +13,8 @@ class LaunchActivity$1$1 extends ProfileTracker {
 
     @Override
     protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
-        this.this$0.this$0.pendingUser.setFirst_name(currentProfile.c());
-        this.this$0.this$0.pendingUser.setLast_name(currentProfile.d());
+        this.this$0.this$0.pendingUser.setFirst_name(currentProfile.getFirstName());
+        this.this$0.this$0.pendingUser.setLast_name(currentProfile.getLastName());
         this.this$0.profileTracker.stopTracking();
     }
 }

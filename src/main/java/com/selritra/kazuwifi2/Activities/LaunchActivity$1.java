@@ -32,14 +32,14 @@ class LaunchActivity$1 implements FacebookCallback<LoginResult> {
             this.profileTracker.startTracking();
         } else {
             Profile profile = Profile.getCurrentProfile();
-            this.this$0.pendingUser.setFirst_name(profile.c());
-            this.this$0.pendingUser.setLast_name(profile.d());
+            this.this$0.pendingUser.setFirst_name(profile.getFirstName());
+            this.this$0.pendingUser.setLast_name(profile.getLastName());
         }
-        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new LaunchActivity$1$2(this, loginResult.getAccessToken().i()));
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new LaunchActivity$1$2(this, loginResult.getAccessToken().getUserId()));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,birthday");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     @Override

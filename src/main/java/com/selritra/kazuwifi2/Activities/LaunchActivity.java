@@ -93,11 +93,11 @@ public class LaunchActivity extends AppCompatActivity implements UserPresenter.U
         super.onCreate(savedInstanceState);
 
         Fabric.with(this, new Crashlytics());
-        FacebookSdk.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         FontUtils.overrideFont(getApplicationContext(), "SERIF", "fonts/Lato-Bold.ttf");
-        b.a.a.a.a_2.a(this);
+        net.danlew.android.joda.JodaTimeAndroid.init(this);
         try {
-            com.a.a.a_2.a(this, cacheSize);
+            com.anupcowkur.reservoir.Reservoir.init(this, cacheSize);
         } catch (Exception e) {
 
         }
@@ -311,10 +311,10 @@ public class LaunchActivity extends AppCompatActivity implements UserPresenter.U
 
     private void showNoInternetDialog() {
         new MaterialDialog.Builder(this)
-                .a(com.selritra.kazuwifi2.R.string.no_internet)
-                .c(com.selritra.kazuwifi2.R.string.please_connect_to_internet)
-                .e(com.selritra.kazuwifi2.R.string.ok)
-                .e();
+                .title(com.selritra.kazuwifi2.R.string.no_internet)
+                .content(com.selritra.kazuwifi2.R.string.please_connect_to_internet)
+                .positiveText(com.selritra.kazuwifi2.R.string.ok)
+                .show();
     }
 
     private LoginTask.LoginCallback loginListener = new LoginTask.LoginCallback() {
@@ -354,8 +354,8 @@ public class LaunchActivity extends AppCompatActivity implements UserPresenter.U
             public void run() {
                 Glide.with(LaunchActivity.this)
                         .load(store.getLogo())
-                        .j()
-                        .b()
+                        .asBitmap()
+                        .fitCenter()
                         .into(new SimpleTarget<Bitmap>() {
 
                             @Override
@@ -485,7 +485,7 @@ public class LaunchActivity extends AppCompatActivity implements UserPresenter.U
         updatedUser.setLang(locale);
 
         if (isFacebookLoggedIn()) {
-            updatedUser.setFacebook_id(AccessToken.getCurrentAccessToken().i());
+            updatedUser.setFacebook_id(AccessToken.getCurrentAccessToken().getUserId());
             userUpdatePresenter.updateUser2(AppUtils.getAuthToken(LaunchActivity.this),
                     currentUserPref.getId(), updatedUser);
         } else {

@@ -19,7 +19,7 @@ import android.provider.CalendarContract;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,12 +79,12 @@ import java.util.TimeZone;
  * failed, pages ads with an endless scroll listener, and caches received ads for offline use. It
  * also reports viewed ads every ten seconds and reloads the feed when Wi-Fi is switched on.
  */
-public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallbacks,
+public class MainActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
         AdAdapter.AdActionListener,
         AdManager.AdManagerListener,
         LoadListener, AdViewsPresenter.AdViewsView, AdsPresenter.AdsView, StorePresenter.StoreView,
-        d.a.a.b_2.a_2 {
+        pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     /**
      * Static so the static WifiReceiver can reach the current screen. staticCallback is reassigned
@@ -159,8 +159,8 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //Active user
         user = AppPrefs.getUser(this);
@@ -236,16 +236,16 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
         if (!NetworkUtils.isConnected(this)) {
             // Reads the list that onPause saves under "cache_ad", so the key must match there. A
             // read error is ignored and the previous lists are kept.
-            com.a.a.a_2.a("cache_ad", new TypeToken<List<Ads>>() {
-            }.getType(), new com.a.a.b_2<List<Ads>>() {
+            com.anupcowkur.reservoir.Reservoir.getAsync("cache_ad", new TypeToken<List<Ads>>() {
+            }.getType(), new com.anupcowkur.reservoir.ReservoirGetCallback<List<Ads>>() {
                 @Override
-                public void a(List<Ads> value) {
+                public void onSuccess(List<Ads> value) {
                     cachedAds = value;
                     ads = cachedAds;
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
 
                 }
             });
@@ -266,11 +266,11 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
         }
 
         //Caching
-        com.a.a.a_2.a("cache_ad", pendingAds, new com.a.a.c_2() {
-                    public void a() {
+        com.anupcowkur.reservoir.Reservoir.putAsync("cache_ad", pendingAds, new com.anupcowkur.reservoir.ReservoirPutCallback() {
+                    public void onSuccess() {
                     }
 
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                     }
                 }
         );
@@ -295,7 +295,7 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new com.f.a.b_2.a_2(this).b());
+        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).build());
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new AdAdapter(ads, this, stores, latitude, longitude, user);
         mRecyclerView.setAdapter(adapter);
@@ -382,13 +382,13 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
     }
 
     //Saves the loaded ad image and shares it with the ad text
-    private com.bumptech.glide.g.b.g createShareTarget (final Stores store, final Ads ad) {
+    private com.bumptech.glide.request.target.SimpleTarget createShareTarget (final Stores store, final Ads ad) {
 
-        return new com.bumptech.glide.g.b.g<Bitmap>() {
+        return new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
-                AppUtils.createFolder();
-                final String path = AppUtils.getFolderPath();
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                AppUtils.createAppDirectory();
+                final String path = AppUtils.getAppDirectory();
                 final Intent share = new Intent(android.content.Intent.ACTION_SEND);
 
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -424,7 +424,7 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
                 share.setType("image/*");
                 startActivity(Intent.createChooser(share, getString(R.string.share_via)));
                 if (adButtons != null && adButtons.getSwipe() != null)
-                    adButtons.getSwipe().i();
+                    adButtons.getSwipe().close();
             }
         };
     }
@@ -489,11 +489,11 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     /**
@@ -508,7 +508,7 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
     public void onLoadFinished() {
         // Reached from WifiReceiver five seconds after Wi-Fi turns on. It reloads the stores, and
         // onStoresLoaded then calls onLoadStarted, which refreshes the ads.
-        staticLoader.loadStores(AppUtils.getToken(this));
+        staticLoader.loadStores(AppUtils.getAuthToken(this));
     }
 
     /**
@@ -616,9 +616,9 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
     @Override
     public void onConnected(Bundle bundle) {
 
-        if (AppPrefs.isLocationEnabled(this)) {
-            if ((android.support.v4.app.a_2.a((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                    (android.support.v4.app.a_2.a((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+        if (AppPrefs.hasLocationPermission(this)) {
+            if ((android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
+                    (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                 return;
             }
 
@@ -632,10 +632,10 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
                 longitude = -80.187836;
                 hasLocation = false;
 
-                new com.afollestad.materialdialogs.f.a_2(this).a(R.string.cannot_find_location_title)
-                        .c(R.string.cannot_find_location_body)
-                        .e(R.string.ok)
-                        .e();
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.cannot_find_location_title)
+                        .content(R.string.cannot_find_location_body)
+                        .positiveText(R.string.ok)
+                        .show();
             } else {
                 hasLocation = true;
                 latitude = lastLocation.getLatitude();
@@ -662,14 +662,14 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
     }
 
     //Runs again once the calendar permission is granted
-    @d.a.a.a_2(a = 123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     public void addToCalendar(final Activity activity, final Ads ad, final Stores store) {
         // Request code 123 must match the code passed on denial below and the branch in
         // onRequestPermissionsResult.
         String[] calendarPermission = new String[]{
                 Manifest.permission.WRITE_CALENDAR};
 
-        if (d.a.a.b_2.a(this, calendarPermission)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, calendarPermission)) {
             // Marks the calendar action so the refresh check that follows the return to this
             // screen is skipped.
             calendarPending = true;
@@ -707,13 +707,13 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
                 Date d1 = calendarEntry.parse(fixedStart);
                 Date d2 = calendarEntry.parse(fixedEnd);
 
-                org.a.a.b_2 jodaCal1 = new org.a.a.b_2(d1);
-                org.a.a.b_2 jodaCal2 = new org.a.a.b_2(d2);
+                org.joda.time.DateTime jodaCal1 = new org.joda.time.DateTime(d1);
+                org.joda.time.DateTime jodaCal2 = new org.joda.time.DateTime(d2);
                 Calendar beginTime = Calendar.getInstance();
                 // Calendar months count from 0, hence the - 1.
-                beginTime.set(jodaCal1.f(), jodaCal1.h() - 1, jodaCal1.i(), jodaCal1.j(), jodaCal1.k());
+                beginTime.set(jodaCal1.getYear(), jodaCal1.getMonthOfYear() - 1, jodaCal1.getDayOfMonth(), jodaCal1.getHourOfDay(), jodaCal1.getMinuteOfHour());
                 Calendar endTime = Calendar.getInstance();
-                endTime.set(jodaCal2.f(), jodaCal2.h() - 1, jodaCal2.i(), jodaCal2.j(), jodaCal2.k());
+                endTime.set(jodaCal2.getYear(), jodaCal2.getMonthOfYear() - 1, jodaCal2.getDayOfMonth(), jodaCal2.getHourOfDay(), jodaCal2.getMinuteOfHour());
                 Intent intent = new Intent(Intent.ACTION_INSERT)
                         .setData(CalendarContract.Events.CONTENT_URI)
                         .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.getTimeInMillis())
@@ -729,11 +729,11 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
                 e.printStackTrace();
             }
         } else {
-            d.a.a.b_2.a(this, getString(R.string.calendar_permission_needed), 123, Manifest.permission.WRITE_CALENDAR);
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.calendar_permission_needed), 123, Manifest.permission.WRITE_CALENDAR);
         }
     }
 
-    @d.a.a.a_2(a = 111)
+    @pub.devrel.easypermissions.AfterPermissionGranted(111)
     public void loadAdImage(final Stores store, final Ads ad) {
         // Set before the permission check, so the next refresh check is skipped even when only the
         // permission dialog was shown.
@@ -745,13 +745,13 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
 
         // The image is loaded as a bitmap and handed to createShareTarget, which writes it to disk
         // and opens the share chooser. Request code 111 must match onRequestPermissionsResult.
-        if (d.a.a.b_2.a(this, storagePermission))
-            Glide.a(this)
-                    .a(ad.getImage())
-                    .j()
-                    .a(createShareTarget(store, ad));
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, storagePermission))
+            Glide.with(this)
+                    .load(ad.getImage())
+                    .asBitmap()
+                    .into(createShareTarget(store, ad));
         else
-            d.a.a.b_2.a(this, getString(R.string.storage_request), 111, storagePermission);
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.storage_request), 111, storagePermission);
     }
 
     @Override
@@ -814,9 +814,9 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
         // hasLocation is true only when onConnected got a last location; otherwise the request
         // carries no coordinates. The parameter shadows the currentPage field.
         if (!hasLocation)
-            storeService.loadAds(AppUtils.getToken(context), currentPage);
+            storeService.loadAds(AppUtils.getAuthToken(context), currentPage);
         else
-            storeService.loadAdsByLocation(AppUtils.getToken(context), latitude, longitude, currentPage);
+            storeService.loadAdsByLocation(AppUtils.getAuthToken(context), latitude, longitude, currentPage);
     }
 
     //Checks conditions for pending ad refresh
@@ -844,11 +844,11 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
             }
 
             public void onFinish() {
-                List<Integer> idsList = adapter.getViewedAdIds();
+                List<Integer> idsList = adapter.getShownIds();
                 Integer[] ids = idsList.toArray(new Integer[idsList.size()]);
                 AdViews viewedAds = new AdViews();
                 viewedAds.setAd_ids(ids);
-                adViewService.sendAdViews(AppUtils.getToken(MainActivity.this), viewedAds);
+                adViewService.sendAdViews(AppUtils.getAuthToken(MainActivity.this), viewedAds);
                 //Restart the timer
                 start();
             }
@@ -867,7 +867,7 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
     public void showSendProgress() {
         // Clearing when the send starts means ids viewed afterwards go into the next batch. A
         // failed send does not restore them.
-        adapter.clearViewedAdIds();
+        adapter.clearShownIds();
     }
 
     @Override
@@ -928,13 +928,13 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.a(MainActivity.this)
-                        .a(store.getLogo())
-                        .j()
-                        .b()
-                        .a(new com.bumptech.glide.g.b.g<Bitmap>() {
+                Glide.with(MainActivity.this)
+                        .load(store.getLogo())
+                        .asBitmap()
+                        .fitCenter()
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap logo, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap logo, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 bitmapCache.put(store.getId(), logo);
                             }
                         });
@@ -1011,27 +1011,27 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
 
     private void showPictureOptions() {
 
-        final com.afollestad.materialdialogs.b.a_2 options = new com.afollestad.materialdialogs.b.a_2(this);
+        final com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter options = new com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter(this);
 
         String take = getString(R.string.take_picture);
         String choose = getString(R.string.choose_picture);
 
-        options.add(new com.afollestad.materialdialogs.b.b_2.a_2(this).a(take)
-                .a(R.drawable.ic_camera_black)
-                .b(-1).a());
+        options.add(new com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem.Builder(this).content(take)
+                .icon(R.drawable.ic_camera_black)
+                .backgroundColor(-1).build());
 
-        options.add(new com.afollestad.materialdialogs.b.b_2.a_2(this).a(choose)
-                .a(R.drawable.ic_image_black)
-                .b(-1).a());
+        options.add(new com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem.Builder(this).content(choose)
+                .icon(R.drawable.ic_image_black)
+                .backgroundColor(-1).build());
 
-        new com.afollestad.materialdialogs.f.a_2(this)
-                .a(R.string.picture_options)
-                .a(options, new com.afollestad.materialdialogs.f.e_2() {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title(R.string.picture_options)
+                .adapter(options, new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f dialog, View itemView, int which, CharSequence text) {
+                    public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
-                        com.afollestad.materialdialogs.b.b_2 option =
-                                (com.afollestad.materialdialogs.b.b_2) options.getItem(which);
+                        com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem option =
+                                (com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem) options.getItem(which);
 
                         // Index 0 is the take-picture item and anything else the picker, matching
                         // the order of the add calls above. Request code 1 goes to the picker
@@ -1048,6 +1048,6 @@ public class MainActivity extends e_2 implements GoogleApiClient.ConnectionCallb
                         dialog.dismiss();
                     }
                 })
-                .e();
+                .show();
     }
     }

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.c_2;
-import com.google.android.gms.location.g;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -45,9 +45,9 @@ import java.util.List;
  * Shows nearby stores both as map markers and as a list. Stores come from AppPrefs and only active
  * ones are used. The list holds those whose position falls inside the map's visible bounds.
  */
-public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2, c_2.c_3,
-        com.google.android.gms.maps.c_2.c_3, com.google.android.gms.maps.c_2.d_2,
-        com.google.android.gms.maps.c_2.e_2, com.google.android.gms.maps.c_2.f, Serializable {
+public class NearbyActivity extends AppCompatActivity implements View.OnClickListener,GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+        com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener,
+        com.google.android.gms.maps.GoogleMap.OnMapLongClickListener, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener, Serializable {
 
     @Bind(R.id.nearbyList) RecyclerView mNearbyList;
     @Bind(R.id.thisWeek) TextView mThisWeek;
@@ -58,14 +58,14 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
 
     private NearbyStoresAdapter storesAdapter;
     private Location userLocation;
-    private com.google.android.gms.maps.c_2 googleMap;
-    private c_2 googleApiClient;
-    private com.google.android.gms.maps.model.c_2 storeMarker;
+    private com.google.android.gms.maps.GoogleMap googleMap;
+    private GoogleApiClient googleApiClient;
+    private com.google.android.gms.maps.model.Marker storeMarker;
     /**
      * Every marker made in showNearbyStores maps to its store, on screen or not. The info window
      * looks the store up here.
      */
-    private HashMap<com.google.android.gms.maps.model.c_2,Stores> markerStores;
+    private HashMap<com.google.android.gms.maps.model.Marker,Stores> markerStores;
 
     private int selectedFilter;
     private TextView selectedFilterView;
@@ -86,7 +86,7 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
      * Index 1 selects mapTypes[1], the value 1.
      */
     private int mapTypeIndex = 1;
-    private com.google.android.gms.maps.model.c_2 selectedMarker = null;
+    private com.google.android.gms.maps.model.Marker selectedMarker = null;
     private ApiClient storeApi = new ApiClient();
 
     @Override
@@ -96,7 +96,7 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
         ButterKnife.bind(this);
 
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
         // Created before any marker is added, since showNearbyStores writes an entry for every
         // active store.
@@ -111,28 +111,28 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
             }
         }
 
-        googleApiClient = new c_2.a_2(this)
-                .a((c_2.b_2)this)
-                .a((c_2.c_3)this)
-                .a(g.a)
-                .b();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
+                .addApi(LocationServices.API)
+                .build();
 
-        SupportMapFragment mapFragment = (SupportMapFragment) f().a(R.id.map);
-        googleMap = mapFragment.b();
-        googleMap.a(new com.google.android.gms.maps.c_2.b_2() {
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        googleMap = mapFragment.getMap();
+        googleMap.setOnCameraChangeListener(new com.google.android.gms.maps.GoogleMap.OnCameraChangeListener() {
             @Override
-            public void a(CameraPosition cameraPosition) {
+            public void onCameraChange(CameraPosition cameraPosition) {
                 // Refill the list with the stores inside the visible map area
                 storesAdapter.clearStores();
                 // Bounds are read at the time of each callback, so every camera change rechecks
                 // all active stores against the new visible area.
-                LatLngBounds vR = googleMap.d().a().e;
+                LatLngBounds vR = googleMap.getProjection().getVisibleRegion().latLngBounds;
                 for(int i=0;i<activeStores.size();i++){
                     Stores store = activeStores.get(i);
                     double lat = store.getLat();
                     double lng = store.getLon();
                     LatLng latLng = new LatLng(lat,lng);
-                    if(vR.a(latLng)){
+                    if(vR.contains(latLng)){
                         nearbyStores.add(store);
                     }
                 }
@@ -154,14 +154,14 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
     @Override
     public void onStart() {
         super.onStart();
-        googleApiClient.b();
+        googleApiClient.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient != null && googleApiClient.d()) {
-            googleApiClient.c();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
             storesAdapter.clearStores();
         }
     }
@@ -198,13 +198,13 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
 
     private void setupStoreList(){
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.VERTICAL);
-        mNearbyList.setRecycledViewPool(new RecyclerView.m());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        mNearbyList.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         mNearbyList.setHasFixedSize(true);
-        mNearbyList.a(new com.f.a.b_2.a_2(this).b());
+        mNearbyList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).build());
         mNearbyList.setLayoutManager(llm);
 
-        mNearbyList.a(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
+        mNearbyList.addOnItemTouchListener(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 ImageView storeLogo = (ImageView)view.findViewById(R.id.storeImage);
@@ -247,18 +247,18 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
 
             // Each row view is paired with a transition name from resources. The views' own
             // transition names also go into the extras.
-            android.support.v4.app.e_2 options = android.support.v4.app.e_2.a(this,
-                    android.support.v4.g.h.a(logo,getString(R.string.store_logo_anim_nearby)),
-                    android.support.v4.g.h.a(name,getString(R.string.store_name_anim_nearby)),
-                    android.support.v4.g.h.a(category,getString(R.string.store_category_anim_nearby)),
-                    android.support.v4.g.h.a(miles,getString(R.string.store_miles_anim_nearby)));
+            android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this,
+                    android.support.v4.util.Pair.create(logo,getString(R.string.store_logo_anim_nearby)),
+                    android.support.v4.util.Pair.create(name,getString(R.string.store_name_anim_nearby)),
+                    android.support.v4.util.Pair.create(category,getString(R.string.store_category_anim_nearby)),
+                    android.support.v4.util.Pair.create(miles,getString(R.string.store_miles_anim_nearby)));
             intent.putExtra("transition_image",storeLogo);
             intent.putExtra("transition_name",storeName);
             intent.putExtra("transition_category",storeCategory);
             intent.putExtra("transition_miles",storeDistance);
 
 
-            startActivity(intent,options.a());
+            startActivity(intent,options.toBundle());
         }else{
             startActivity(intent);
         }
@@ -281,15 +281,15 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
             String storeName = name.getTransitionName();
             String storeCategory = category.getTransitionName();
 
-            android.support.v4.app.e_2 options = android.support.v4.app.e_2.a(this,
-                    android.support.v4.g.h.a(logo,getString(R.string.store_logo_anim_map)),
-                    android.support.v4.g.h.a(name,getString(R.string.store_name_anim_map)),
-                    android.support.v4.g.h.a(category,getString(R.string.store_category_anim_map)));
+            android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this,
+                    android.support.v4.util.Pair.create(logo,getString(R.string.store_logo_anim_map)),
+                    android.support.v4.util.Pair.create(name,getString(R.string.store_name_anim_map)),
+                    android.support.v4.util.Pair.create(category,getString(R.string.store_category_anim_map)));
             intent.putExtra("transition_image",storeLogo);
             intent.putExtra("transition_name",storeName);
             intent.putExtra("transition_category",storeCategory);
 
-            startActivity(intent,options.a());
+            startActivity(intent,options.toBundle());
         }else{
             startActivity(intent);
         }
@@ -300,16 +300,16 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
      * store, while nearbyStores gets only those inside vR.
      */
     private void showNearbyStores(Location location){
-        googleMap.a(com.google.android.gms.maps.b_2.a(new LatLng(location.getLatitude(),location.getLongitude()),14));
-        googleMap.a(mapTypes[mapTypeIndex]);
-        googleMap.a(false);
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),location.getLongitude()),14));
+        googleMap.setMapType(mapTypes[mapTypeIndex]);
+        googleMap.setTrafficEnabled(false);
 
-        googleMap.c().a(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-        LatLngBounds vR = googleMap.d().a().e;
+        LatLngBounds vR = googleMap.getProjection().getVisibleRegion().latLngBounds;
 
-        com.google.android.gms.maps.model.a_2 storeIcon =
-                com.google.android.gms.maps.model.b_2.a(R.drawable.map_marker_store);
+        com.google.android.gms.maps.model.BitmapDescriptor storeIcon =
+                com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker_store);
 
         for(int i=0;i<activeStores.size();i++){
             Stores store = activeStores.get(i);
@@ -317,14 +317,14 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
             double lng = store.getLon();
             LatLng latLng = new LatLng(lat,lng);
             MarkerOptions markerOptions = new MarkerOptions()
-                    .a(latLng)
-                    .a(storeIcon)
-                    .a(store.getTitle())
-                    .b(store.getCategory());
+                    .position(latLng)
+                    .icon(storeIcon)
+                    .title(store.getTitle())
+                    .snippet(store.getCategory());
             // storeMarker ends up holding only the last marker added, so lookups go through
             // markerStores.
-            storeMarker = googleMap.a(markerOptions);
-            if(vR.a(latLng)){
+            storeMarker = googleMap.addMarker(markerOptions);
+            if(vR.contains(latLng)){
                 nearbyStores.add(store);
             }
             markerStores.put(storeMarker,store);
@@ -335,7 +335,7 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
         setupStoreList();
 
         // Filter code 0 is used here, while onClick uses 1 to 4. The adapter is built from
-        // userLocation, the same object a(Bundle) passes in.
+        // userLocation, the same object onConnected(Bundle) passes in.
         storesAdapter = new NearbyStoresAdapter(this,nearbyStores,
                 userLocation.getLatitude(),userLocation.getLongitude(),0);
         mNearbyList.setAdapter(storesAdapter);
@@ -343,14 +343,14 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
     }
 
     private void setupMapInfoWindow(){
-        googleMap.a(new com.google.android.gms.maps.c_2.a_2() {
+        googleMap.setInfoWindowAdapter(new com.google.android.gms.maps.GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(final com.google.android.gms.maps.model.c_2 marker) {
+            public View getInfoWindow(final com.google.android.gms.maps.model.Marker marker) {
                 return null;
             }
 
             @Override
-            public View b(com.google.android.gms.maps.model.c_2 marker) {
+            public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
                 // This is the store that showNearbyStores stored for this marker.
                 final Stores store = markerStores.get(marker);
                 View view = getLayoutInflater()
@@ -360,19 +360,19 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
                 final ImageView storeImage = (ImageView)view.findViewById(R.id.map_store_image);
                 AppCompatImageButton storeFab = (AppCompatImageButton)view.findViewById(R.id.map_info_fab);
 
-                storeName.setText(marker.b());
-                storeCategory.setText(marker.c());
+                storeName.setText(marker.getTitle());
+                storeCategory.setText(marker.getSnippet());
 
-                Glide.a(NearbyActivity.this)
-                        .a(store.getLogo())
-                        .a(R.drawable.kazu_placeholder)
-                        .a(storeImage);
+                Glide.with(NearbyActivity.this)
+                        .load(store.getLogo())
+                        .placeholder(R.drawable.kazu_placeholder)
+                        .into(storeImage);
                 // A new listener is set each time this view is built. It captures this store and
                 // these views for openStoreFromInfoWindow.
-                googleMap.a(new com.google.android.gms.maps.c_2.c_3(){
+                googleMap.setOnInfoWindowClickListener(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener(){
 
                     @Override
-                    public void a(com.google.android.gms.maps.model.c_2 marker) {
+                    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
                         openStoreFromInfoWindow(store,storeImage,storeName,storeCategory);
                     }
                 });
@@ -383,30 +383,30 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         if(AppPrefs.hasLocationPermission(this)){
-            userLocation = g.b.a(googleApiClient);
-            googleMap.b(true);
+            userLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+            googleMap.setMyLocationEnabled(true);
         }else{
             // Fall back to a fixed default location
             userLocation = new Location("");
-            // Without the permission, googleMap.b gets false and the adapter receives these fixed
+            // Without the permission, setMyLocationEnabled gets false and the adapter receives these fixed
             // coordinates in place of the user's.
             userLocation.setLatitude(25.790014);
             userLocation.setLongitude(-80.189896);
-            googleMap.b(false);
+            googleMap.setMyLocationEnabled(false);
         }
 
         showNearbyStores(userLocation);
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -416,64 +416,64 @@ public class NearbyActivity extends e_2 implements View.OnClickListener,c_2.b_2,
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.c_2 marker) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
 
     }
 
     @Override
-    public void b(LatLng latLng) {
+    public void onMapLongClick(LatLng latLng) {
 
     }
 
     @Override
-    public boolean b(com.google.android.gms.maps.model.c_2 marker) {
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         // Move the camera slightly above the marker so its info window fits
-        LatLng latLng = marker.a();
-        Point locationPoint = googleMap.d()
-                .a(latLng);
+        LatLng latLng = marker.getPosition();
+        Point locationPoint = googleMap.getProjection()
+                .toScreenLocation(latLng);
         // The point moves 60 pixels up in screen space. A marker at (300, 500) centres the camera
         // on (300, 440), converted back to a LatLng.
         locationPoint.set(locationPoint.x, locationPoint.y - 60);
-        googleMap.b(com.google.android.gms.maps.b_2.a(googleMap.d()
-                .a(locationPoint)));
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(googleMap.getProjection()
+                .fromScreenLocation(locationPoint)));
 
-        // Tapping the selected marker again clears the selection without calling d(). Tapping
-        // another marker calls e() on the old one and d() on the new one. Every path returns true.
+        // Tapping the selected marker again clears the selection without calling showInfoWindow(). Tapping
+        // another marker calls hideInfoWindow() on the old one and showInfoWindow() on the new one. Every path returns true.
         if(selectedMarker != null){
-            selectedMarker.e();
+            selectedMarker.hideInfoWindow();
             if (selectedMarker.equals(marker)) {
                 selectedMarker = null;
                 return true;
             }
         }
-        marker.d();
+        marker.showInfoWindow();
         selectedMarker = marker;
         return true;
     }
 
     /**
-     * The casts pick which overload of googleMap.a receives this activity. unregisterMapListeners
+     * The casts pick which listener setter of googleMap receives this activity. unregisterMapListeners
      * sets the same four back to null.
      */
     private void registerMapListeners(){
-        googleMap.a((com.google.android.gms.maps.c_2.f)this);
-        googleMap.a((com.google.android.gms.maps.c_2.e_2)this);
-        googleMap.a((com.google.android.gms.maps.c_2.c_3)this);
-        googleMap.a((com.google.android.gms.maps.c_2.d_2)this);
+        googleMap.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener)this);
+        googleMap.setOnMapLongClickListener((com.google.android.gms.maps.GoogleMap.OnMapLongClickListener)this);
+        googleMap.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener)this);
+        googleMap.setOnMapClickListener((com.google.android.gms.maps.GoogleMap.OnMapClickListener)this);
     }
 
     private void unregisterMapListeners(){
         // Guarded so onDestroy does not dereference a map that was never assigned.
         if(googleMap != null){
-            googleMap.a((com.google.android.gms.maps.c_2.f)null);
-            googleMap.a((com.google.android.gms.maps.c_2.e_2)null);
-            googleMap.a((com.google.android.gms.maps.c_2.c_3)null);
-            googleMap.a((com.google.android.gms.maps.c_2.d_2)null);
+            googleMap.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener)null);
+            googleMap.setOnMapLongClickListener((com.google.android.gms.maps.GoogleMap.OnMapLongClickListener)null);
+            googleMap.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener)null);
+            googleMap.setOnMapClickListener((com.google.android.gms.maps.GoogleMap.OnMapClickListener)null);
         }
     }
 

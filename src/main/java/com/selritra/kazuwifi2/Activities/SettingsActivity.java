@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -22,8 +22,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.AccessToken;
 import com.selritra.kazuwifi2.Model.Objects.Categories;
 import com.selritra.kazuwifi2.Model.Objects.User;
@@ -41,16 +41,16 @@ import java.util.List;
 /**
  * Activity that allows users to edit app settings.
  */
-public class SettingsActivity extends e_2 {
+public class SettingsActivity extends AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     /** Styles the action bar background and title **/
-    final android.support.v7.a.a_2 actionBar = g();
-    actionBar.a(getResources().getDrawable(R.drawable.gradient_background));
-    actionBar.a(
+    final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+    actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.gradient_background));
+    actionBar.setTitle(
         Html.fromHtml("<font color=\"" + "black" + "\">" + getString(R.string.action_settings)
             + "</font>"));
 
@@ -226,13 +226,13 @@ public class SettingsActivity extends e_2 {
      * Shows the change password dialog and controls its behavior
      */
     private void showChangePasswordDialog() {
-      final f dialog = new f.a_2(getActivity())
-          .a(R.string.change_password)
-          .b(Color.BLACK)
-          .f(Color.BLACK)
-          .a(R.layout.change_password_view, true)
-          .e(R.string.submit)
-          .d();
+      final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+          .title(R.string.change_password)
+          .titleColor(Color.BLACK)
+          .positiveColor(Color.BLACK)
+          .customView(R.layout.change_password_view, true)
+          .positiveText(R.string.submit)
+          .build();
 
       TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -252,18 +252,18 @@ public class SettingsActivity extends e_2 {
       };
 
       //Saves reference to the submit button in the dialog
-      positiveButton = dialog.a(b_2.POSITIVE);
+      positiveButton = dialog.getActionButton(DialogAction.POSITIVE);
 
       //Sets reference to the fields in the dialog
-      oldPasswordInput = (EditText) dialog.g().findViewById(R.id.old_password);
-      newPasswordInput = (EditText) dialog.g().findViewById(R.id.new_password);
-      confirmPasswordInput = (EditText) dialog.g().findViewById(R.id.confirm_new_password);
+      oldPasswordInput = (EditText) dialog.getCustomView().findViewById(R.id.old_password);
+      newPasswordInput = (EditText) dialog.getCustomView().findViewById(R.id.new_password);
+      confirmPasswordInput = (EditText) dialog.getCustomView().findViewById(R.id.confirm_new_password);
 
       // The fields are looked up from the dialog's custom view before it is shown.
       dialog.show();
 
       //Submits the change password request
-      dialog.a(b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+      dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           //Gets the text entered in the dialog
@@ -312,18 +312,18 @@ public class SettingsActivity extends e_2 {
      * Shows the logout dialog and controls its behavior
      */
     private void showLogoutDialog() {
-      new f.a_2(getActivity()).a(R.string.log_out)
-          .c(R.string.are_you_sure)
-          .f(Color.BLACK)
-          .g(Color.BLACK)
-          .e(R.string.yes)
-          .a(new f.j() {
-            @Override public void a(f dialog, b_2 which) {
+      new MaterialDialog.Builder(getActivity()).title(R.string.log_out)
+          .content(R.string.are_you_sure)
+          .positiveColor(Color.BLACK)
+          .negativeColor(Color.BLACK)
+          .positiveText(R.string.yes)
+          .onPositive(new MaterialDialog.SingleButtonCallback() {
+            @Override public void onClick(MaterialDialog dialog, DialogAction which) {
               Toast.makeText(getActivity(), R.string.logged_out, Toast.LENGTH_SHORT).show();
               // The Facebook call runs only when a Facebook token exists. The local token and user
               // are then cleared before LaunchActivity is started.
               if (isFacebookLoggedIn()) {
-                com.facebook.login.f.a().b();
+                com.facebook.login.LoginManager.getInstance().logOut();
               }
 
               //Clears the token and user in shared preferences
@@ -335,12 +335,12 @@ public class SettingsActivity extends e_2 {
               relaunchWithIntent(intent);
             }
           })
-          .h(R.string.no)
-          .b(new f.j() {
-            @Override public void a(f dialog, b_2 which) {
+          .negativeText(R.string.no)
+          .onNegative(new MaterialDialog.SingleButtonCallback() {
+            @Override public void onClick(MaterialDialog dialog, DialogAction which) {
             }
           })
-          .e();
+          .show();
     }
 
     /**
@@ -384,7 +384,7 @@ public class SettingsActivity extends e_2 {
      * @param userId The user's id
      */
     private void sendFeedback(String firstName, String lastName, String userId) {
-      String deviceInfo = com.d.a.a.a_2.a();
+      String deviceInfo = com.jaredrummler.android.device.DeviceName.getDeviceName();
       String time = DateFormat.getDateTimeInstance().format(new Date());
       String appName = getString(R.string.appName);
 
@@ -423,7 +423,7 @@ public class SettingsActivity extends e_2 {
      * @return Whether the user is logged in with facebook
      */
     public boolean isFacebookLoggedIn() {
-      return AccessToken.a() != null;
+      return AccessToken.getCurrentAccessToken() != null;
     }
 
     /**
@@ -539,14 +539,14 @@ public class SettingsActivity extends e_2 {
           // together.
           loadingDialog.dismiss();
 
-          new f.a_2(getActivity()).a(R.string.category_title)
-              .a(categoryNamesArray)
-              .b(Color.BLACK)
-              .f(Color.BLACK)
-              .i(getActivity().getResources().getColor(R.color.colorBlue))
-              .a(false)
-              .a(selectedCategoryIndices, new f.f_2() {
-                @Override public boolean a(f dialog, Integer[] indices, CharSequence[] choices) {
+          new MaterialDialog.Builder(getActivity()).title(R.string.category_title)
+              .items(categoryNamesArray)
+              .titleColor(Color.BLACK)
+              .positiveColor(Color.BLACK)
+              .widgetColor(getActivity().getResources().getColor(R.color.colorBlue))
+              .autoDismiss(false)
+              .itemsCallbackMultiChoice(selectedCategoryIndices, new MaterialDialog.ListCallbackMultiChoice() {
+                @Override public boolean onSelection(MaterialDialog dialog, Integer[] indices, CharSequence[] choices) {
                   selectedIndices.clear();
                   selectedCategories.clear();
                   for (int i = 0; i < indices.length; i++) {
@@ -582,8 +582,8 @@ public class SettingsActivity extends e_2 {
                   return true;
                 }
               })
-              .e(R.string.save)
-              .e();
+              .positiveText(R.string.save)
+              .show();
         }
       });
     }
@@ -608,10 +608,10 @@ public class SettingsActivity extends e_2 {
     }
 
     private void showNoInternetDialog() {
-      new f.a_2(getActivity()).a(R.string.no_internet)
-          .c(R.string.please_connect_to_internet)
-          .e(R.string.ok)
-          .e();
+      new MaterialDialog.Builder(getActivity()).title(R.string.no_internet)
+          .content(R.string.please_connect_to_internet)
+          .positiveText(R.string.ok)
+          .show();
     }
   }
 }

@@ -2,7 +2,7 @@ package com.selritra.kazuwifi2.Activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +19,7 @@ import com.selritra.kazuwifi2.R;
 /**
  * Activity to handle signing up for the app
  */
-public class SignUpActivity extends e_2 {
+public class SignUpActivity extends AppCompatActivity {
   @Bind(R.id.input_email) EditText mInputEmail;
   @Bind(R.id.btn_next) Button mNextButton;
 

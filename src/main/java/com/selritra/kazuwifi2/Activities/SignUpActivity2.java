@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
@@ -21,8 +21,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.b.g;
-import com.fourmob.datetimepicker.date.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.selritra.kazuwifi2.Model.Objects.Cache;
 import com.selritra.kazuwifi2.Model.Objects.Stores;
 import com.selritra.kazuwifi2.Model.Objects.User;
@@ -46,11 +46,11 @@ import java.util.Locale;
  * and store load, then on to main or login. Each step's callback starts the next, so reordering
  * them breaks the chain.
  */
-public class SignUpActivity2 extends e_2 implements b_2.b_3,
+public class SignUpActivity2 extends AppCompatActivity implements DatePickerDialog.OnDateSetListener,
         UserPresenter.UserView,
         RegistrationPresenter.LoginView,
         StorePresenter.StoreView,
-        d.a.a.b_2.a_2 {
+        pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     @Bind(R.id.btn_signup)
     AppCompatButton mSignUpButton;
@@ -92,7 +92,7 @@ public class SignUpActivity2 extends e_2 implements b_2.b_3,
 
     private LruCache<Integer, Bitmap> logoCache;
 
-    private b_2 birthdayPicker;
+    private DatePickerDialog birthdayPicker;
 
     private ProgressDialog progressDialog;
 
@@ -105,16 +105,16 @@ public class SignUpActivity2 extends e_2 implements b_2.b_3,
         setupHelpText(mOptionalTextView);
 
         final Calendar calendar = Calendar.getInstance();
-        birthdayPicker = b_2.a(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        birthdayPicker = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
         // After recreation the dialog shown under the "datepicker" tag is looked up again and
         // given this activity as its callback, so a date picked after rotation still arrives in
         // a().
         if (savedInstanceState != null) {
-            b_2 datePicker = (b_2)f().a("datepicker");
+            DatePickerDialog datePicker = (DatePickerDialog)getSupportFragmentManager().findFragmentByTag("datepicker");
             if (datePicker != null) {
-                datePicker.a(this);
+                datePicker.setOnDateSetListener(this);
             }
         }
 
@@ -230,24 +230,24 @@ public class SignUpActivity2 extends e_2 implements b_2.b_3,
 
 
     private void showGenderDialog() {
-        new com.afollestad.materialdialogs.f.a_2(this).a(R.string.gender_title)
-                .d(R.array.gender_options)
-                .a(new com.afollestad.materialdialogs.f.e_2() {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.gender_title)
+                .items(R.array.gender_options)
+                .itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f materialDialog, View view, int which,
+                    public void onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int which,
                                   CharSequence text) {
                         mGenderButton.setText(text);
                         gender = which;
                     }
                 })
-                .e();
+                .show();
     }
 
     private void showBirthdayPicker() {
         // Limits the selectable years to 1920 through 2016 each time the picker is shown.
-        birthdayPicker.a(1920, 2016);
-        birthdayPicker.a(true);
-        birthdayPicker.show(f(), "datepicker");
+        birthdayPicker.setYearRange(1920, 2016);
+        birthdayPicker.setCloseOnSingleTapDay(true);
+        birthdayPicker.show(getSupportFragmentManager(), "datepicker");
     }
 
     /**
@@ -255,7 +255,7 @@ public class SignUpActivity2 extends e_2 implements b_2.b_3,
      * gives "1990-1-5".
      */
     @Override
-    public void a(b_2 dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         String birthday = String.valueOf(year) + "-" + String.valueOf(monthOfYear+1) + "-"
                 + String.valueOf(dayOfMonth);
 
@@ -273,17 +273,17 @@ public class SignUpActivity2 extends e_2 implements b_2.b_3,
     /**
      * The annotation code must stay equal to the 123 used in the request below.
      */
-    @d.a.a.a_2(a = 123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     public void requestLocationPermission() {
         String[] perms = {android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION};
         // If permission is already held, stores load at once. Otherwise the rationale is shown and
         // the result arrives in a() or b().
-        if (d.a.a.b_2.a(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
             AppPrefs.setLocationPermissionGranted(this);
             locationPresenter.loadStores(AppUtils.getAuthToken(this));
         } else {
-            d.a.a.b_2.a(this, getString(R.string.location_permission_needed),
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.location_permission_needed),
                     123, perms);
         }
     }
@@ -385,9 +385,9 @@ public class SignUpActivity2 extends e_2 implements b_2.b_3,
     }
 
     private void showNoInternetDialog() {
-        new com.afollestad.materialdialogs.f.a_2(this).a(R.string.no_internet)
-                .c(R.string.please_connect_to_internet)
-                .e(R.string.ok).e();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.no_internet)
+                .content(R.string.please_connect_to_internet)
+                .positiveText(R.string.ok).show();
     }
 
     private void goToLogin() {
@@ -412,13 +412,13 @@ public class SignUpActivity2 extends e_2 implements b_2.b_3,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.a(SignUpActivity2.this)
-                        .a(store.getLogo())
-                        .j()
-                        .b()
-                        .a(new g<Bitmap>() {
+                Glide.with(SignUpActivity2.this)
+                        .load(store.getLogo())
+                        .asBitmap()
+                        .fitCenter()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> animation) {
+                            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                                 logoCache.put(store.getId(), bitmap);
                             }
                         });
@@ -445,13 +445,13 @@ public class SignUpActivity2 extends e_2 implements b_2.b_3,
      * chooses.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         AppPrefs.setLocationPermissionGranted(this);
         locationPresenter.loadStores(AppUtils.getAuthToken(this));
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         AppPrefs.setLocationPermissionDenied(this);
         locationPresenter.loadStores(AppUtils.getAuthToken(this));
     }
@@ -461,7 +461,7 @@ public class SignUpActivity2 extends e_2 implements b_2.b_3,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to the permission helper, which calls a() or b() above.
-        d.a.a.b_2.a(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 }

@@ -2,7 +2,7 @@ package com.selritra.kazuwifi2.Activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,7 +14,7 @@ import com.selritra.kazuwifi2.Model.Objects.User;
 import com.selritra.kazuwifi2.Model.util.AppUtils;
 import com.selritra.kazuwifi2.R;
 
-public class SignUpPasswordActivity extends e_2 {
+public class SignUpPasswordActivity extends AppCompatActivity {
 
     @Bind(R.id.input_password)
     EditText mInputPassword;

@@ -7,7 +7,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -20,10 +20,10 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.selritra.kazuwifi2.Model.Api.ApiClient;
@@ -54,9 +54,9 @@ import org.json.JSONObject;
  * Detail screen for one store, looked up by the id in the "store" extra. Shows the store's info,
  * map, grouped opening hours, like state and a visits chart.
  */
-public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
+public class StoreDetailsActivity extends AppCompatActivity implements View.OnClickListener,
         VisitsPresenter.VisitsView, StoreLikePresenter.StoreLikeView,
-        d.a.a.b_2.a_2, Serializable {
+        pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks, Serializable {
 
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
@@ -125,7 +125,7 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
     LineChartView mChart;
 
     private Stores store;
-    private c_2 map;
+    private GoogleMap map;
     /**
      * mapTypeIndex picks the entry setupMap passes on; index 1 passes the value 1.
      */
@@ -156,7 +156,7 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
     private boolean hasLabels = true;
 
     private boolean filled = false;
-    private lecho.lib.hellocharts.model.i pointShape = lecho.lib.hellocharts.model.i.CIRCLE;
+    private lecho.lib.hellocharts.model.ValueShape pointShape = lecho.lib.hellocharts.model.ValueShape.CIRCLE;
     private boolean hasPoints = true;
     private boolean cubic = true;
     private boolean hasLines = false;
@@ -186,7 +186,7 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
         ButterKnife.bind(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         statsApi = new VisitsPresenter(this, this);
 
@@ -243,7 +243,7 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
         mMilesFrom.setText(milesFromStore + " mi");
         mDistance.setText(R.string.distance);
 
-        map = ((SupportMapFragment) f().a(R.id.map)).b();
+        map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 
         likeManager = new StoreLikePresenter(this, this);
         // Likes arrive later through onStoreLikesLoaded. Until then the like button has no click
@@ -251,14 +251,14 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
         likeManager.loadStoreLikes(AppUtils.getAuthToken(this), user.getId());
 
         // Create toolbar with title
-        a(mToolbar);
-        g().a(store.getTitle());
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle(store.getTitle());
 
         // Apply data to the UI
-        Glide.a(this).a(store.getImage()).a(R.drawable.kazu_placeholder)
-                .b().a(mHeader);
-        Glide.a(this).a(store.getLogo()).a(R.drawable.kazu_placeholder)
-                .a(mStoreImage);
+        Glide.with(this).load(store.getImage()).placeholder(R.drawable.kazu_placeholder)
+                .fitCenter().into(mHeader);
+        Glide.with(this).load(store.getLogo()).placeholder(R.drawable.kazu_placeholder)
+                .into(mStoreImage);
         mStoreName.setText(store.getTitle());
         mCategoryName.setText(store.getCategory());
         mDescription.setText(store.getDescription());
@@ -482,9 +482,9 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
     /**
      * The 1 here matches the request code 1 passed with the CALL_PHONE request below.
      */
-    @d.a.a.a_2(a = 1)
+    @pub.devrel.easypermissions.AfterPermissionGranted(1)
     public void callStore() {
-        if (d.a.a.b_2.a(this, android.Manifest.permission.CALL_PHONE)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, android.Manifest.permission.CALL_PHONE)) {
             // ACTION_CALL dials straight away, so this intent is started only from the dialog's
             // confirm listener. It is final so the listener can use it.
             final Intent phoneIntent = new Intent(Intent.ACTION_CALL,
@@ -492,37 +492,37 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
 
             // The dialog appears only when CALL_PHONE is reported as PERMISSION_GRANTED; otherwise
             // nothing is shown.
-            if (android.support.v4.app.a_2.a((Context) this,
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this,
                     android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 String callMsg = String.format(getString(R.string.call_store),
                         store.getTitle());
-                new f.a_2(this).a(callMsg)
-                        .b(store.getPhone()).e(R.string.call)
-                        .h(R.string.cancel)
-                        .a(new f.j() {
+                new MaterialDialog.Builder(this).title(callMsg)
+                        .content(store.getPhone()).positiveText(R.string.call)
+                        .negativeText(R.string.cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f dialog,
-                                             com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(MaterialDialog dialog,
+                                             com.afollestad.materialdialogs.DialogAction which) {
                                 startActivity(phoneIntent);
                             }
-                        }).e();
+                        }).show();
             }
         } else {
-            d.a.a.b_2.a(this,
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this,
                     getString(R.string.phone_permission_needed), 1,
                     new String[]{android.Manifest.permission.CALL_PHONE});
         }
     }
 
     /**
-     * Results go to d.a.a.b_2.a with this activity as receiver. The two d.a.a.b_2.a_2 methods
+     * Results go to EasyPermissions.onRequestPermissionsResult with this activity as receiver. The two PermissionCallbacks methods
      * below are empty.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        d.a.a.b_2.a(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -616,44 +616,44 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
 
     private void setupMap(LatLng latLng) {
 
-        map.a(com.google.android.gms.maps.b_2.a(latLng, 16));
-        map.a(mapTypes[mapTypeIndex]);
-        map.a(false);
-        map.c().a(true);
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 16));
+        map.setMapType(mapTypes[mapTypeIndex]);
+        map.setTrafficEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(true);
 
         if (AppPrefs.hasLocationPermission(this)) {
-            map.b(true);
+            map.setMyLocationEnabled(true);
         } else {
-            map.b(false);
+            map.setMyLocationEnabled(false);
         }
 
-        com.google.android.gms.maps.model.a_2 icon = com.google.android.gms.maps.model.b_2
-                .a(R.drawable.map_marker_store);
+        com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory
+                .fromResource(R.drawable.map_marker_store);
 
-        com.google.android.gms.maps.model.c_2 storeMarker = map
-                .a(new MarkerOptions().a(latLng)
-                        .a(icon).a(store.getTitle())
-                        .b(store.getCategory()));
+        com.google.android.gms.maps.model.Marker storeMarker = map
+                .addMarker(new MarkerOptions().position(latLng)
+                        .icon(icon).title(store.getTitle())
+                        .snippet(store.getCategory()));
 
         // Compute a center offset above the store; the result is not applied
-        int zoom = (int) map.b().b;
+        int zoom = (int) map.getCameraPosition().zoom;
         // Zoom is truncated to int. At zoom 16 the offset is 90 / 65536 ≈ 0.00137, added as
         // latitude because it is the first LatLng argument.
         double offset = 90 / Math.pow(2, zoom);
         LatLng newCenter = new LatLng(
-                storeMarker.a().a + offset, storeMarker.a().b);
-        com.google.android.gms.maps.b_2.a(newCenter, zoom);
+                storeMarker.getPosition().latitude + offset, storeMarker.getPosition().longitude);
+        com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(newCenter, zoom);
 
         //Setup custom info window for the store marker
-        map.a(new c_2.a_2() {
+        map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
-            public View a(com.google.android.gms.maps.model.c_2 marker) {
+            public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
                 return null;
             }
 
             @Override
-            public View b(com.google.android.gms.maps.model.c_2 marker) {
+            public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
                 // The window content is inflated fresh for each call with a null parent. Its text
                 // comes from the marker and its logo from this activity's store.
                 View v = getLayoutInflater().inflate(
@@ -668,10 +668,10 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
                 AppCompatImageButton moreInfoButton = (AppCompatImageButton) v
                         .findViewById(R.id.map_info_fab);
 
-                Glide.a(StoreDetailsActivity.this).a(store.getLogo())
-                        .a(R.drawable.kazu_placeholder).a(storeLogo);
-                storeName.setText(marker.b());
-                categoryName.setText(marker.c());
+                Glide.with(StoreDetailsActivity.this).load(store.getLogo())
+                        .placeholder(R.drawable.kazu_placeholder).into(storeLogo);
+                storeName.setText(marker.getTitle());
+                categoryName.setText(marker.getSnippet());
 
                 return v;
             }
@@ -691,14 +691,14 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
     }
 
     /**
-     * This and the next empty method implement d.a.a.b_2.a_2.
+     * This and the next empty method implement EasyPermissions.PermissionCallbacks.
      */
     @Override
-    public void a(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
     }
 
     @Override
-    public void b(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
     }
 
     @Override
@@ -835,7 +835,7 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
      */
     private void drawChart(List<Integer> values, List<String> labels) {
 
-        final List<lecho.lib.hellocharts.model.c_2> axisValues = new ArrayList<>();
+        final List<lecho.lib.hellocharts.model.AxisValue> axisValues = new ArrayList<>();
 
         //Set stats data
         for (int i = 0; i < labels.size(); i++) {
@@ -844,30 +844,30 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
             chartValues.add(y);
             // The last x label is blank; the others are shown as MM/dd.
             if (i == labels.size() - 1) {
-                axisValues.add(new lecho.lib.hellocharts.model.c_2(i).a(""));
+                axisValues.add(new lecho.lib.hellocharts.model.AxisValue(i).setLabel(""));
             } else {
-                axisValues.add(new lecho.lib.hellocharts.model.c_2(i).a(formatDate(x)));
+                axisValues.add(new lecho.lib.hellocharts.model.AxisValue(i).setLabel(formatDate(x)));
             }
         }
 
         //Build chart points from the collected values
-        List<lecho.lib.hellocharts.model.g> yAxisValues = new ArrayList<>();
+        List<lecho.lib.hellocharts.model.PointValue> yAxisValues = new ArrayList<>();
         for (int i = 0; i < chartValues.size(); i++) {
-            yAxisValues.add(new lecho.lib.hellocharts.model.g(i, chartValues.get(i)));
+            yAxisValues.add(new lecho.lib.hellocharts.model.PointValue(i, chartValues.get(i)));
         }
 
-        lecho.lib.hellocharts.model.e_2 lineChartData = new lecho.lib.hellocharts.model.e_2(yAxisValues);
-        lineChartData.a(getResources().getColor(R.color.colorAccent));
-        lineChartData.a(pointShape);
-        lineChartData.c(cubic);
-        lineChartData.e(hasPoints);
-        lineChartData.a(filled);
-        lineChartData.b(hasLines);
+        lecho.lib.hellocharts.model.Line lineChartData = new lecho.lib.hellocharts.model.Line(yAxisValues);
+        lineChartData.setColor(getResources().getColor(R.color.colorAccent));
+        lineChartData.setShape(pointShape);
+        lineChartData.setCubic(cubic);
+        lineChartData.setFilled(hasPoints);
+        lineChartData.setHasLabels(filled);
+        lineChartData.setHasLabelsOnlyForSelected(hasLines);
 
         //Add visitation data line
-        List<lecho.lib.hellocharts.model.e_2> lines = new ArrayList<>();
+        List<lecho.lib.hellocharts.model.Line> lines = new ArrayList<>();
         lines.add(lineChartData);
-        lecho.lib.hellocharts.model.f data = new lecho.lib.hellocharts.model.f(lines);
+        lecho.lib.hellocharts.model.LineChartData data = new lecho.lib.hellocharts.model.LineChartData(lines);
 
         //Set data ranges
         Float visitMax = Collections.max(chartValues);
@@ -876,21 +876,21 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
         // The middle y label is half the max rounded up: a max of 7 gives 3.5, shown as 4.
         visitMid = (float) (int) Math.ceil(Float.valueOf(visitMax / 2));
 
-        List<lecho.lib.hellocharts.model.c_2> yAxisLabelValues = new ArrayList<>();
-        lecho.lib.hellocharts.model.c_2 minLabel = new lecho.lib.hellocharts.model.c_2(visitMin);
-        lecho.lib.hellocharts.model.c_2 midLabel = new lecho.lib.hellocharts.model.c_2(visitMid);
-        lecho.lib.hellocharts.model.c_2 maxLabel = new lecho.lib.hellocharts.model.c_2(visitMax);
+        List<lecho.lib.hellocharts.model.AxisValue> yAxisLabelValues = new ArrayList<>();
+        lecho.lib.hellocharts.model.AxisValue minLabel = new lecho.lib.hellocharts.model.AxisValue(visitMin);
+        lecho.lib.hellocharts.model.AxisValue midLabel = new lecho.lib.hellocharts.model.AxisValue(visitMid);
+        lecho.lib.hellocharts.model.AxisValue maxLabel = new lecho.lib.hellocharts.model.AxisValue(visitMax);
         yAxisLabelValues.add(minLabel);
         yAxisLabelValues.add(midLabel);
         yAxisLabelValues.add(maxLabel);
 
         //Set axes values
-        lecho.lib.hellocharts.model.b_2 xAxis = new lecho.lib.hellocharts.model.b_2().a(true).a(axisValues);
-        lecho.lib.hellocharts.model.b_2 yAxis = new lecho.lib.hellocharts.model.b_2().a(true).a(yAxisLabelValues);
+        lecho.lib.hellocharts.model.Axis xAxis = new lecho.lib.hellocharts.model.Axis().setHasLines(true).setValues(axisValues);
+        lecho.lib.hellocharts.model.Axis yAxis = new lecho.lib.hellocharts.model.Axis().setHasLines(true).setValues(yAxisLabelValues);
 
-        data.a(xAxis);
-        data.b(yAxis);
-        data.b(Float.NEGATIVE_INFINITY);
+        data.setAxisXBottom(xAxis);
+        data.setAxisYLeft(yAxis);
+        data.setBaseValue(Float.NEGATIVE_INFINITY);
 
         mChart.setLineChartData(data);
 
@@ -899,9 +899,9 @@ public class StoreDetailsActivity extends e_2 implements View.OnClickListener,
         // The value range is padded by 2 on each side, and the x span ends at the last label
         // index. Min 3, max 10 and 7 labels give 1, 12 and 6.
         Float initialFrame = (Float.valueOf(axisValues.size()) - 1);
-        viewport.d = visitMin - 2;
-        viewport.b = visitMax + 2;
-        viewport.c = initialFrame;
+        viewport.bottom = visitMin - 2;
+        viewport.top = visitMax + 2;
+        viewport.right = initialFrame;
         mChart.setMaximumViewport(viewport);
         final Viewport finalView = viewport;
 

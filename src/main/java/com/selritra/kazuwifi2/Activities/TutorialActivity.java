@@ -1,14 +1,14 @@
 package com.selritra.kazuwifi2.Activities;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
-import android.support.v7.a.e_2;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.selritra.kazuwifi2.Model.tutorial.TutorialFirstFragment;
 import com.selritra.kazuwifi2.R;
 
-public class TutorialActivity extends e_2 {
+public class TutorialActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,9 +25,9 @@ public class TutorialActivity extends e_2 {
     }
 
     public void showTutorialFragment() {
-        u transaction = f().a();
-        transaction.a(R.id.container, new TutorialFirstFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, new TutorialFirstFragment());
+        transaction.commit();
     }
 
 }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.selritra.kazuwifi2.R;
 
-public class WebViewActivity extends e_2 {
+public class WebViewActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
 
@@ -38,7 +38,7 @@ public class WebViewActivity extends e_2 {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         Drawable drawable = getResources().getDrawable(R.drawable.gradient_background);
-        g().a(drawable);
+        getSupportActionBar().setBackgroundDrawable(drawable);
 
         Intent intent = getIntent();
         // Both the "KEY" and "ACTIVITY" extras are required. A missing "ACTIVITY" throws on
@@ -48,15 +48,15 @@ public class WebViewActivity extends e_2 {
         // An unknown value leaves the title unchanged. "site" sets a single space, which shows a
         // blank title.
         if(activity.equals("terms")) {
-            g().a(R.string.privacy_terms);
+            getSupportActionBar().setTitle(R.string.privacy_terms);
         } else if(activity.equals("instagram")) {
-            g().a(R.string.instagram);
+            getSupportActionBar().setTitle(R.string.instagram);
         } else if(activity.equals("facebook")) {
-            g().a(R.string.facebook);
+            getSupportActionBar().setTitle(R.string.facebook);
         } else if(activity.equals("twitter")) {
-            g().a(R.string.twitter);
+            getSupportActionBar().setTitle(R.string.twitter);
         } else if(activity.equals("site")) {
-            g().a(" ");
+            getSupportActionBar().setTitle(" ");
         }
 
         progressDialog = new ProgressDialog(WebViewActivity.this,

@@ -29,7 +29,6 @@ public class AdsPresenter {
     private AdsView view;
     private ApiClient apiClient;
     private Context context;
-    private Glide glide;
     private List<Stores> stores = new ArrayList<Stores>();
     /**
      * The ads list is never cleared. Each load on the same presenter appends to earlier results,
@@ -90,7 +89,7 @@ public class AdsPresenter {
                         // int[]. Only the first store id is kept on the ad.
                         int[] storeIds = new Gson().fromJson(String.valueOf(storesArray), int[].class);
                         ad.setStores(storeIds[0]);
-                        glide.b(context).a(imageUrl).c(500, 500);
+                        Glide.with(context).load(imageUrl).preload(500, 500);
                         // Each ad is pushed to the view as soon as it is parsed. onAdsLoaded then
                         // follows once with the whole list.
                         view.onAdLoaded(ad);
@@ -154,7 +153,7 @@ public class AdsPresenter {
                         JSONArray storesArray = jsonObject.getJSONArray("stores");
                         int[] storeIds = new Gson().fromJson(String.valueOf(storesArray), int[].class);
                         ad.setStores(storeIds[0]);
-                        glide.b(context).a(imageUrl).c(500, 500);
+                        Glide.with(context).load(imageUrl).preload(500, 500);
                         view.onAdLoaded(ad);
                         ads.add(ad);
                     }

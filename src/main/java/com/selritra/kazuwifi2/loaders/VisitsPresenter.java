@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class VisitsPresenter{
     private VisitsView view;
     private ApiClient apiClient;
     private Context context;
-    private m currentDate;
+    private LocalDate currentDate;
     /**
      * These lists are never cleared. A second loadVisits on the same presenter appends another set
      * of days to each.
@@ -92,35 +92,35 @@ public class VisitsPresenter{
                     // This local Date shadows the currentDate field, which is why the field is
                     // written through VisitsPresenter.this.
                     Date currentDate = Calendar.getInstance().getTime();
-                    m todaysDate = new m();
-                    m startOfWeek = todaysDate.e(1);
-                    Date startOfWeekDate = startOfWeek.d();
-                    m tomorrow = todaysDate.b(1);
-                    VisitsPresenter.this.currentDate = todaysDate.e(7);
-                    VisitsPresenter.this.currentDate = VisitsPresenter.this.currentDate.b(1);
-                    m startOfMonth = new m().d(1);
-                    m endOfMonth = new m().i().d().b(1);
-                    if (todaysDate.h() == 1) {
-                        startOfWeek = startOfWeek.c(7);
-                        startOfWeekDate = startOfWeek.d();
+                    LocalDate todaysDate = new LocalDate();
+                    LocalDate startOfWeek = todaysDate.withDayOfWeek(1);
+                    Date startOfWeekDate = startOfWeek.toDate();
+                    LocalDate tomorrow = todaysDate.plusDays(1);
+                    VisitsPresenter.this.currentDate = todaysDate.withDayOfWeek(7);
+                    VisitsPresenter.this.currentDate = VisitsPresenter.this.currentDate.plusDays(1);
+                    LocalDate startOfMonth = new LocalDate().withDayOfMonth(1);
+                    LocalDate endOfMonth = new LocalDate().dayOfMonth().withMaximumValue().plusDays(1);
+                    if (todaysDate.getDayOfWeek() == 1) {
+                        startOfWeek = startOfWeek.minusDays(7);
+                        startOfWeekDate = startOfWeek.toDate();
                         VisitsPresenter.this.currentDate = todaysDate;
                     }
 
                     // Slots are created with 0 before visits are read, so the visit loop only
                     // overwrites counts. Days the API omits keep 0.
-                    for (m dt = m.a(monthEnd); dt.b(tomorrow); dt = dt.b(1)) {
+                    for (LocalDate dt = LocalDate.fromDateFields(monthEnd); dt.isBefore(tomorrow); dt = dt.plusDays(1)) {
                         monthDates.add(dt.toString());
                         monthVisits.add(0);
                     }
-                    for (m dt = m.a(lastWeekEnd); dt.b(tomorrow); dt = dt.b(1)) {
+                    for (LocalDate dt = LocalDate.fromDateFields(lastWeekEnd); dt.isBefore(tomorrow); dt = dt.plusDays(1)) {
                         lastWeekDates.add(dt.toString());
                         lastWeekVisits.add(0);
                     }
-                    for (m dt = startOfMonth; dt.b(endOfMonth); dt = dt.b(1)) {
+                    for (LocalDate dt = startOfMonth; dt.isBefore(endOfMonth); dt = dt.plusDays(1)) {
                         thisMonthDates.add(dt.toString());
                         thisMonthVisits.add(0);
                     }
-                    for (m dt = startOfWeek; dt.b(VisitsPresenter.this.currentDate); dt = dt.b(1)) {
+                    for (LocalDate dt = startOfWeek; dt.isBefore(VisitsPresenter.this.currentDate); dt = dt.plusDays(1)) {
                         thisWeekDates.add(dt.toString());
                         thisWeekVisits.add(0);
                         Log.d("ONEWEEK :: ", dt.toString());

@@ -152,6 +152,14 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
         shownIds.clear();
     }
 
+    public void finishLoading(Context context) {
+        isRefreshing = false;
+    }
+
+    public void resetAds() {
+        isRefreshing = true;
+    }
+
     public class Holder extends RecyclerView.ViewHolder implements View.OnClickListener,
             SwipeLayout.SwipeListener,
             RsvpPresenter.RsvpView {
@@ -329,7 +337,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
          * Hides all three floating buttons; d() brings back info and share.
          */
         @Override
-        public void a(SwipeLayout layout) {
+        public void onStartOpen(SwipeLayout layout) {
 
             mInfoFab.setVisibility(View.INVISIBLE);
             mCustomFab.setVisibility(View.INVISIBLE);
@@ -338,17 +346,17 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
         }
 
         @Override
-        public void b(SwipeLayout layout) {
+        public void onOpen(SwipeLayout layout) {
 
         }
 
         @Override
-        public void c(SwipeLayout layout) {
+        public void onStartClose(SwipeLayout layout) {
 
         }
 
         @Override
-        public void d(SwipeLayout layout) {
+        public void onClose(SwipeLayout layout) {
 
             mInfoFab.setVisibility(View.VISIBLE);
             mShareFab.setVisibility(View.VISIBLE);
@@ -459,11 +467,11 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
                 intent.putExtra("transition_miles", milesFromTransitionName);
 
                 context.startActivity(intent, options.toBundle());
-                mSwipe.i();
+                mSwipe.close();
             } else {
 
                 context.startActivity(intent);
-                mSwipe.i();
+                mSwipe.close();
             }
         }
 
@@ -600,7 +608,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
                     holder.mStoreImage.setImageBitmap(bitmap);
                 } else {
                     Glide.with(context)
-                            .load(storeLogo).a(R.drawable.kazu_placeholder)
+                            .load(storeLogo).placeholder(R.drawable.kazu_placeholder)
                             .into(holder.mStoreImage);
                 }
 
@@ -713,7 +721,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
                         public DataFetcher<InputStream> getResourceFetcher(final String model, int width, int height) {
                             return new DataFetcher<InputStream>() {
                                 @Override
-                                public void a() {
+                                public void cleanup() {
 
                                 }
 
@@ -724,19 +732,19 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
                                 }
 
                                 @Override
-                                public void c() {
+                                public void cancel() {
 
                                 }
 
                                 @Override
-                                public String b() {
+                                public String getId() {
                                     return model;
                                 }
                             };
                         }
                     })
-                    .load(adImage).a(R.drawable.kazu_placeholder)
-                    .d()
+                    .load(adImage).placeholder(R.drawable.kazu_placeholder)
+                    .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.mAdImage);
 
@@ -744,8 +752,8 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
 
             // Online loads keep Glide's default disk cache strategy.
             Glide.with(context)
-                    .load(adImage).a(R.drawable.kazu_placeholder)
-                    .d()
+                    .load(adImage).placeholder(R.drawable.kazu_placeholder)
+                    .dontAnimate()
                     .into(holder.mAdImage);
         }
 

@@ -12,6 +12,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.RestAdapter;
+import retrofit.client.OkClient;
 import retrofit.converter.GsonConverter;
 
 /**
@@ -28,22 +29,25 @@ public class ApiClient {
     private AppApi appApi;
 
     /**
-     * Every call replaces the shared static context and OkHttpClient, with the cache placed in the
-     * "http" folder under the context's cache directory.
+     * Every call replaces the shared static context. The OkHttpClient is built on the first call,
+     * with the cache placed in the "http" folder under the context's cache directory.
      */
     public AppApi getApi(Context context) {
         appContext = context;
-        File httpCacheDir = new File(appContext.getCacheDir(), "http");
-        Cache cache = new Cache(httpCacheDir, cacheSize);
-        httpClient = new OkHttpClient();
-        httpClient.setCache(cache);
-        httpClient.setConnectTimeout(60, TimeUnit.SECONDS);
-        httpClient.setReadTimeout(60, TimeUnit.SECONDS);
-        httpClient.setWriteTimeout(120, TimeUnit.SECONDS);
+        // One client per process: two caches on one directory would clash.
+        if (httpClient == null) {
+            File httpCacheDir = new File(appContext.getCacheDir(), "http");
+            Cache cache = new Cache(httpCacheDir, cacheSize);
+            httpClient = new OkHttpClient();
+            httpClient.setCache(cache);
+            httpClient.setConnectTimeout(60, TimeUnit.SECONDS);
+            httpClient.setReadTimeout(60, TimeUnit.SECONDS);
+            httpClient.setWriteTimeout(120, TimeUnit.SECONDS);
+        }
 
         Executors.newCachedThreadPool();
 
-        baseUrl = "https://api.adsapp.example/api/v2/";
+        baseUrl = System.getProperty("kazuwifi.api.url", "https://api.adsapp.example/api/v2/");
 
         // Only the first call on an instance builds the adapter; later contexts do not change it.
         if (appApi == null) {
@@ -59,6 +63,7 @@ public class ApiClient {
             RestAdapter restAdapter = new RestAdapter.Builder()
                     .setEndpoint(baseUrl)
                     .setConverter(new GsonConverter(gson))
+                    .setClient(new OkClient(httpClient))
                     .build();
 
             appApi = restAdapter.create(AppApi.class);

@@ -48,7 +48,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
             // Create a new HttpClient
             HttpClient httpclient = createHttpClient();
             httpclient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, "Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
-            HttpGet httpget = new HttpGet("http://www.casio.com.ar");
+            HttpGet httpget = new HttpGet(System.getProperty("kazuwifi.portal.probe", "http://www.casio.com.ar"));
 
             // Execute HTTP Get Request
             HttpResponse response = httpclient.execute(httpget);

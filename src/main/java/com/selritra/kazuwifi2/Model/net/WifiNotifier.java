@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.NotificationCompat;
 
 import com.selritra.kazuwifi2.R;
 
@@ -37,17 +37,17 @@ public class WifiNotifier {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, ((int) System.currentTimeMillis()) % Integer.MAX_VALUE, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
         if (pendingIntent != null) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_circle);
-            notificationManager.notify(7536, new ad.d_2(context)
-                    .a(bitmap)
-                    .a(R.drawable.notification_icon)
-                    .b(Color.BLACK)
-                    .a(pendingIntent)
-                    .a(context.getString(R.string.app_name))
-                    .b("Connected to KazuWiFi")
-                    .a(true)
-                    .a(false)
-                    .b(true)
-                    .a());
+            notificationManager.notify(7536, new NotificationCompat.Builder(context)
+                    .setLargeIcon(bitmap)
+                    .setSmallIcon(R.drawable.notification_icon)
+                    .setColor(Color.BLACK)
+                    .setContentIntent(pendingIntent)
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText("Connected to KazuWiFi")
+                    .setOngoing(true)
+                    .setOngoing(false)
+                    .setAutoCancel(true)
+                    .build());
 
         }
     }

@@ -1,20 +1,20 @@
 package com.selritra.kazuwifi2.Model.tutorial;
 
-import com.cleveroad.slidingtutorial.b_2;
-import com.cleveroad.slidingtutorial.f;
+import com.cleveroad.slidingtutorial.PageFragment;
+import com.cleveroad.slidingtutorial.TransformItem;
 import com.selritra.kazuwifi2.R;
 
-public class SecondTutorialPage extends b_2 {
+public class SecondTutorialPage extends PageFragment {
     @Override
-    protected int b() {
+    protected int getLayoutResId() {
         return R.layout.fragment_tutorial_2;
     }
 
     @Override
-    protected f[] a() {
-        return new f[]{
-                new f(R.id.tutorial_title, true, 20),
-                new f(R.id.ivFirstImage, false, 6),
+    protected TransformItem[] provideTransformItems() {
+        return new TransformItem[]{
+                new TransformItem(R.id.tutorial_title, true, 20),
+                new TransformItem(R.id.ivFirstImage, false, 6),
         };
     }
 }

@@ -5,23 +5,23 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cleveroad.slidingtutorial.b_2;
-import com.cleveroad.slidingtutorial.e_2;
+import com.cleveroad.slidingtutorial.PageFragment;
+import com.cleveroad.slidingtutorial.SimplePagerFragment;
 import com.selritra.kazuwifi2.R;
 
-public class TutorialFirstFragment extends e_2 {
+public class TutorialFirstFragment extends SimplePagerFragment {
 
     private TextView actionButton;
 
     @Override
-    protected int i() {
+    protected int getPagesCount() {
         return 2;
     }
 
     @Override
-    protected b_2 a(int position) {
+    protected PageFragment getPage(int position) {
         final int posActual = position % 2;
-        actionButton = (TextView) b().getRootView().findViewById(f());
+        actionButton = (TextView) getSkipButton().getRootView().findViewById(getButtonSkipResId());
         switch (posActual) {
             case 0:
                 return new FirstTutorialPage();
@@ -34,7 +34,7 @@ public class TutorialFirstFragment extends e_2 {
                 }
                 actionButton.setAllCaps(true);
 
-                View view1 = a().getRootView().findViewById(g());
+                View view1 = getSeparator().getRootView().findViewById(getSeparatorResId());
                 view1.setVisibility(View.INVISIBLE);
                 return new SecondTutorialPage();
 
@@ -44,17 +44,17 @@ public class TutorialFirstFragment extends e_2 {
     }
 
     @Override
-    protected int b(int position) {
+    protected int getPageColor(int position) {
         if (position == 0) {
-            return android.support.v4.b.a_2.b(getContext(), R.color.colorBlue);
+            return android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorBlue);
         } else if (position == 1) {
-            return android.support.v4.b.a_2.b(getContext(), R.color.colorBlue);
+            return android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorBlue);
         }
         return 0;
     }
 
     @Override
-    protected boolean a(View v) {
+    protected boolean onSkipButtonClicked(View v) {
         getActivity().finish();
         return true;
     }
@@ -68,23 +68,23 @@ public class TutorialFirstFragment extends e_2 {
     }
 
     @Override
-    public View b() {
-        return super.b();
+    public View getSkipButton() {
+        return super.getSkipButton();
     }
 
     @Override
-    public int f() {
-        return super.f();
+    public int getButtonSkipResId() {
+        return super.getButtonSkipResId();
     }
 
     @Override
-    protected int g() {
-        return super.g();
+    protected int getSeparatorResId() {
+        return super.getSeparatorResId();
     }
 
     @Override
-    public View a() {
-        return super.a();
+    public View getSeparator() {
+        return super.getSeparator();
     }
 
     @Override

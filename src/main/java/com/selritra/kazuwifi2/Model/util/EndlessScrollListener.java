@@ -3,7 +3,7 @@ package com.selritra.kazuwifi2.Model.util;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-public abstract class EndlessScrollListener extends RecyclerView.l {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public static String TAG = EndlessScrollListener.class.getSimpleName();
 
@@ -17,21 +17,21 @@ public abstract class EndlessScrollListener extends RecyclerView.l {
     private int halfItemCount;
 
     private LinearLayoutManager layoutManager;
-    private RecyclerView.a_2 adapter;
+    private RecyclerView.Adapter adapter;
 
-    public EndlessScrollListener(LinearLayoutManager layoutManager, RecyclerView.a_2 adapter) {
+    public EndlessScrollListener(LinearLayoutManager layoutManager, RecyclerView.Adapter adapter) {
         this.layoutManager = layoutManager;
         this.adapter = adapter;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = adapter.a();
+        totalItemCount = adapter.getItemCount();
         halfItemCount = totalItemCount / 2;
 
-        firstVisibleItem = layoutManager.l();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         if (loading) {
             if (totalItemCount > previousTotal) {

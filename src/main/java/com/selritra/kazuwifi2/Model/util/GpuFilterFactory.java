@@ -22,7 +22,7 @@ import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilte
 import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot8;
 import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot9;
 
-public class GpuFilterFactory extends com.selritra.kazuwifi2.Model.GpuImage.jp.co.cyberagent.android.gpuimage.b_2 {
+public class GpuFilterFactory extends com.selritra.kazuwifi2.Model.GpuImage.jp.co.cyberagent.android.gpuimage.GPUImageFilterTools {
 
     private static GpuFilter[] filterCache;
 

@@ -31,7 +31,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         // Stores the row under the touch so the gesture callbacks, which only receive the event,
         // can report it. This is null when the touch lands on empty space.
         childView = rv.findChildViewUnder(e.getX(), e.getY());
-        childPosition = rv.d(childView);
+        childPosition = rv.getChildAdapterPosition(childView);
         // The detector is only fed when a row was hit. Its result decides the intercept, and
         // touches outside rows pass through.
         return childView != null && gestureDetector.onTouchEvent(e);

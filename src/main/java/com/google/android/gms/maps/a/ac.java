@@ -43,7 +43,7 @@ public interface ac extends IInterface {
                     parcel.enforceInterface("com.google.android.gms.maps.internal.IOnMapLongClickListener");
                     // A leading int of 0 means a null LatLng. This flag must match the order the
                     // proxy writes.
-                    a(parcel.readInt() != 0 ? LatLng.CREATOR.a(parcel) : null);
+                    a(parcel.readInt() != 0 ? LatLng.CREATOR.createFromParcel(parcel) : null);
                     parcel2.writeNoException();
                     return true;
                 // The standard Binder interface-query code, answered with the descriptor.

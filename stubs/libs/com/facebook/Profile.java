@@ -1,0 +1,43 @@
+// Stand-in for the Facebook SDK's Profile: the signed-in account's names and the current profile,
+// whose changes go to the started ProfileTrackers.
+package com.facebook;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+public final class Profile {
+    private static Profile current;
+
+    private final String id;
+    private final String firstName;
+    private final String lastName;
+    private final String name;
+
+    public Profile(String id, String firstName, String middleName, String lastName, String name, Uri linkUri) {
+        this.id = id;
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.name = name;
+    }
+
+    public static Profile getCurrentProfile() {
+        return current;
+    }
+
+    public static void setCurrentProfile(Profile profile) {
+        Profile old = current;
+        current = profile;
+        for (ProfileTracker tracker : new ArrayList<>(ProfileTracker.TRACKING)) {
+            tracker.onCurrentProfileChanged(old, profile);
+        }
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Maps SDK's BitmapDescriptorFactory: marker images from resources.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
