@@ -349,7 +349,7 @@ public class CreateAdActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Multi-choice dialog shared by gender (5), age group (6) and store (7). existingSelection
      * holds zero-based positions, so the dialog reopens with the same items checked. The result
-     * replaces both the stored positions and the ids set on newAd.
+     * replaces both the stored positions and the ids set on newAd; textView shows the chosen items.
      */
     private void showOptionsDialog(String title, String[] options, final TextView textView, final int dialogType, Integer[] existingSelection) {
         new MaterialDialog.Builder(this)
@@ -395,6 +395,7 @@ public class CreateAdActivity extends AppCompatActivity implements View.OnClickL
                         }
                         newAd.setStores(storesS);
                     }
+                    textView.setText(which.length == 0 ? title : android.text.TextUtils.join(", ", text));
                     return true;
                 }
             })

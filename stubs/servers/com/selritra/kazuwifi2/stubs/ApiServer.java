@@ -24,7 +24,7 @@ public class ApiServer implements HttpHandler {
             DATA_URI = Pattern.compile("data:image/(\\w+);base64,(.*)", Pattern.DOTALL);
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX"),
             LOCAL = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"), SENT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmZ");
-    private static final String[] USER_KEYS = {"email", "first_name", "last_name", "birth_date", "gender", "phone", "photo", "lang"},
+    private static final String[] USER_KEYS = {"email", "first_name", "last_name", "birth_date", "gender", "phone", "photo"},
             STORE_KEYS = {"title", "description", "phone", "phone_ext", "phone_additional", "email", "address", "address_extra",
                     "city", "state", "zip_field", "offer", "wifi_speed", "instagram_access_token", "facebook", "site", "instagram", "twitter"},
             AD_KEYS = {"created", "updated", "start_date", "end_date", "rsvp_email", "event_location", "event_start_date",
@@ -36,7 +36,7 @@ public class ApiServer implements HttpHandler {
     private final Map<Integer, JsonObject> users = new TreeMap<>(), stores = new TreeMap<>(), ads = new TreeMap<>();
     private final Map<Integer, String> categories = new TreeMap<>();
     private final Map<Integer, Set<Integer>> preferred = new HashMap<>(), likedStores = new HashMap<>(),
-            likedAds = new HashMap<>(), rsvps = new HashMap<>(), sent = new HashMap<>();
+            rsvps = new HashMap<>(), sent = new HashMap<>();
     private final Map<Integer, TreeMap<LocalDate, Integer>> visits = new HashMap<>();
     private final Map<Integer, Integer> views = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -80,9 +80,16 @@ public class ApiServer implements HttpHandler {
 
     public synchronized String password(String email) { return str(find(email), "password"); }
 
+    /** Test hook: the stored account (with what logins and PATCH /users/{id}/ sent), or null. */
+    public synchronized JsonObject account(String email) { JsonObject u = find(email); return u == null ? null : u.deepCopy(); }
+
     public synchronized int totalViews(int adId) { return views.getOrDefault(adId, 0); }
 
     public synchronized List<String> resetRequests() { return new ArrayList<>(resets); }
+
+    public synchronized boolean didRsvp(int userId, int adId) { return set(rsvps, userId).contains(adId); }
+
+    public synchronized Set<Integer> likedStores(int userId) { return new TreeSet<>(set(likedStores, userId)); }
 
     public synchronized Map<LocalDate, Integer> visits(int storeId) { return new TreeMap<>(visitsOf(storeId)); }
 
@@ -187,7 +194,7 @@ public class ApiServer implements HttpHandler {
             case "PATCH /users/#":
                 JsonObject u = users.get(self(ex, n.get(0)));
                 for (Map.Entry<String, JsonElement> e : b.entrySet())
-                    if (!e.getKey().matches("id|username") && !(e.getKey().equals("operating_system") && e.getValue().getAsInt() == 0))
+                    if (!e.getKey().matches("id|username"))
                         u.add(e.getKey(), e.getValue());
                 return user(u);
             case "GET /users/#/preferred-categories": return obj("results", categories(set(preferred, self(ex, n.get(0)))));
@@ -211,16 +218,6 @@ public class ApiServer implements HttpHandler {
             case "DELETE /users/#/liked-stores/#":
                 set(likedStores, self(ex, n.get(0))).remove(n.get(1));
                 return new JsonObject();
-            case "GET /users/#/liked-ads":
-                int reader = self(ex, n.get(0));
-                List<JsonElement> likes = new ArrayList<>();
-                for (int id : set(likedAds, reader)) likes.add(ad(ads.get(id), reader));
-                return page(likes, Map.of(), likes.size());
-            case "POST /users/#/liked-ads":
-                int liker = self(ex, n.get(0)), ad = found(ads, b.has("id") ? b.get("id").getAsInt() : 0);
-                set(likedAds, liker).add(ad);
-                status = 201;
-                return ad(ads.get(ad), liker);
             case "GET /categories": me(ex); return categories(categories.keySet());
             case "GET /stores": me(ex); return page(new ArrayList<>(stores.values()), q, 1000);
             case "GET /stores/#":
@@ -235,7 +232,6 @@ public class ApiServer implements HttpHandler {
                 for (JsonElement e : b.has("ad_ids") ? b.getAsJsonArray("ad_ids") : new JsonArray())
                     if (ads.containsKey(e.getAsInt())) views.merge(e.getAsInt(), 1, Integer::sum);
                 return new JsonObject();
-            case "GET /ads/#": return ad(ads.get(found(ads, n.get(0))), me(ex));
             case "POST /ads/#/rsvp":
                 int user = me(ex), rsvp = found(ads, n.get(0));
                 set(rsvps, user).add(rsvp);
@@ -245,7 +241,7 @@ public class ApiServer implements HttpHandler {
     }
 
     private JsonObject register(JsonObject b) {
-        String email = first(b, "email", "username").trim().toLowerCase(Locale.ROOT);
+        String email = str(b, "email").trim().toLowerCase(Locale.ROOT);
         if (!EMAIL.matcher(email).matches()) throw bad("email", "Enter a valid email address.");
         if (find(email) != null) throw bad("email", "A user with that email already exists.");
         if (str(b, "password").isEmpty()) throw bad("password", "This field may not be blank.");
@@ -257,17 +253,17 @@ public class ApiServer implements HttpHandler {
     }
 
     private JsonObject login(JsonObject b) {
-        JsonObject u = find(first(b, "username", "email"));
+        JsonObject u = find(str(b, "username"));
         if (u == null || !str(u, "password").equals(str(b, "password")))
             throw bad("non_field_errors", "Unable to log in with provided credentials.");
-        for (String k : new String[]{"mac_address", "push_token", "operating_system"}) if (b.has(k)) u.add(k, b.get(k));
+        if (b.has("push_token")) u.add("push_token", b.get("push_token"));
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.get("id").getAsInt());
         return obj("token", token, "user", user(u));
     }
 
     private JsonObject forgot(JsonObject b) {
-        String email = first(b, "email", "username").trim();
+        String email = str(b, "email").trim();
         if (!EMAIL.matcher(email).matches()) throw bad("email", "Enter a valid email address.");
         if (find(email) == null) throw bad("email", "There is no user registered with this email address.");
         resets.add(email.toLowerCase(Locale.ROOT));
@@ -275,9 +271,9 @@ public class ApiServer implements HttpHandler {
     }
 
     private JsonObject changePassword(JsonObject u, JsonObject b) {
-        if (!str(u, "password").equals(first(b, "old_password", "current_password", "password")))
+        if (!str(u, "password").equals(str(b, "old_password")))
             throw bad("old_password", "Your old password was entered incorrectly.");
-        String password = first(b, "new_password", "new_password1", "password1");
+        String password = str(b, "new_password");
         if (password.isEmpty()) throw bad("new_password", "This field may not be blank.");
         u.addProperty("password", password);
         return obj("detail", "New password has been saved.");
@@ -333,14 +329,13 @@ public class ApiServer implements HttpHandler {
     }
 
     private JsonObject ad(JsonObject a, int user) {
-        int id = a.get("id").getAsInt(), likes = 0, storeVisits = 0;
+        int id = a.get("id").getAsInt(), storeVisits = 0;
         JsonObject o = obj("id", id, "type", a.get("type"));
         for (String k : AD_KEYS) o.addProperty(k, str(a, k));
-        for (Set<Integer> s : likedAds.values()) if (s.contains(id)) likes++;
         LocalDate since = LocalDate.parse(str(a, "created").substring(0, 10));
         for (JsonElement s : a.getAsJsonArray("stores")) for (int v : visitsOf(s.getAsInt()).tailMap(since).values()) storeVisits += v;
         return merge(o, obj("stores", a.get("stores"), "is_featured", a.has("is_featured") && a.get("is_featured").getAsBoolean(),
-                "did_rsvp", set(rsvps, user).contains(id), "is_liked", set(likedAds, user).contains(id), "total_likes", likes,
+                "did_rsvp", set(rsvps, user).contains(id), "is_liked", false, "total_likes", 0,
                 "total_views", views.getOrDefault(id, 0), "total_sent", set(sent, id).size(), "total_visits", storeVisits,
                 "facebook_event_native_url", host + "/events/" + id));
     }
@@ -405,11 +400,6 @@ public class ApiServer implements HttpHandler {
 
     private static String str(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-    }
-
-    private static String first(JsonObject o, String... keys) {
-        for (String k : keys) if (!str(o, k).isEmpty()) return str(o, k);
-        return "";
     }
 
     /** A JSON object from key, value pairs. */

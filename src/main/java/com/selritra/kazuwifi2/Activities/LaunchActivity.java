@@ -382,13 +382,13 @@ public class LaunchActivity extends AppCompatActivity implements UserPresenter.U
     }
 
     /**
+     * A full grant loads the stores once, through requestLocationPermission (@AfterPermissionGranted).
      * @param requestCode   Get automatically returned from requesting location permission
      * @param permission    Get automatically returned from requesting location permission
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> permission) {
         AppPrefs.setLocationPermissionGranted(this);
-        storesPresenter.loadStores(AppUtils.getAuthToken(this));
     }
 
     /**

@@ -109,6 +109,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
      */
     private boolean storagePending = false;
     private boolean calendarPending = false;
+    private Ads permissionAd;
+    private Stores permissionStore;
 
     String[] cameraPermissions = new String[]{
             Manifest.permission.CAMERA,
@@ -158,6 +160,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        mFabToolbar.setFab(mFab);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -240,8 +243,12 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             }.getType(), new com.anupcowkur.reservoir.ReservoirGetCallback<List<Ads>>() {
                 @Override
                 public void onSuccess(List<Ads> value) {
-                    cachedAds = value;
+                    // Filled in place: offline, onCreate made it the list the adapter shows.
+                    cachedAds.clear();
+                    cachedAds.addAll(value);
                     ads = cachedAds;
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -298,6 +305,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).build());
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new AdAdapter(ads, this, stores, latitude, longitude, user);
+        adapter.setListener(this);
         mRecyclerView.setAdapter(adapter);
 
         // The first page is requested before the scroll listener is attached. Later pages come
@@ -619,6 +627,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         if (AppPrefs.hasLocationPermission(this)) {
             if ((android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
                     (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                setupRecyclerView();
                 return;
             }
 
@@ -729,6 +738,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 e.printStackTrace();
             }
         } else {
+            permissionAd = ad;
+            permissionStore = store;
             pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.calendar_permission_needed), 123, Manifest.permission.WRITE_CALENDAR);
         }
     }
@@ -750,21 +761,24 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     .load(ad.getImage())
                     .asBitmap()
                     .into(createShareTarget(store, ad));
-        else
+        else {
+            permissionAd = ad;
+            permissionStore = store;
             pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.storage_request), 111, storagePermission);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 123) {
-            // Grant results are not read for 123 and 111. The ad and store come from the adapter's
-            // current holder, and the re-run checks the permission itself.
-            addToCalendar(this, adapter.getHolder().getAd(), adapter.getHolder().getStore());
+            // Grant results are not read for 123 and 111. The ad and store are the ones that asked,
+            // and the re-run checks the permission itself.
+            addToCalendar(this, permissionAd, permissionStore);
         }
         if (requestCode == 111) {
-            final Ads ads = adapter.getHolder().getAd();
-            onShareRequested(adapter.getHolder().getStore(), ads);
+            final Ads ads = permissionAd;
+            onShareRequested(permissionStore, ads);
         }
         //NEW CAMERA PERMISSION CALLBACK
         if (requestCode == 300) {
@@ -822,10 +836,12 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     //Checks conditions for pending ad refresh
     @Override
     public void onRefreshCheck() {
-        // pendingRefresh stays set once onAdsLoading has fired. The two pending flags are cleared
+        // pendingRefresh is cleared by the refresh it causes. The two pending flags are cleared
         // on every check, so each suppresses one refresh only.
-        if (pendingRefresh && !storagePending && !calendarPending)
+        if (pendingRefresh && !storagePending && !calendarPending) {
+            pendingRefresh = false;
             refreshAds();
+        }
         storagePending = false;
         calendarPending = false;
     }
@@ -998,11 +1014,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     @OnClick(R.id.camera)
     void onCameraSelected() {
+        mFabToolbar.slideOutFab();
         requestCameraPermission();
     }
 
     @OnClick(R.id.image_picker)
     void onPickerSelected() {
+        mFabToolbar.slideOutFab();
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -387,10 +387,11 @@ public class NearbyActivity extends AppCompatActivity implements View.OnClickLis
         if(AppPrefs.hasLocationPermission(this)){
             userLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             googleMap.setMyLocationEnabled(true);
-        }else{
+        }
+        if(userLocation == null){
             // Fall back to a fixed default location
             userLocation = new Location("");
-            // Without the permission, setMyLocationEnabled gets false and the adapter receives these fixed
+            // Without the permission or a last location, setMyLocationEnabled gets false and the adapter receives these fixed
             // coordinates in place of the user's.
             userLocation.setLatitude(25.790014);
             userLocation.setLongitude(-80.189896);
@@ -478,6 +479,7 @@ public class NearbyActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initState(){
+        selectedFilterView = mThisWeek;
     }
 
     @Override

@@ -170,7 +170,7 @@ public class SettingsActivity extends AppCompatActivity {
 
       Preference password = findPreference("password");
 
-      // When AccessToken.a() is non-null, the password item is removed from the screen instead of
+      // When a current AccessToken exists, the password item is removed from the screen instead of
       // getting a listener.
       if (isFacebookLoggedIn()) {
         preferenceScreen.removePreference(password);

@@ -442,12 +442,11 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
 
     /**
      * Granted and denied both go on to load stores, so sign-up continues whatever the user
-     * chooses.
+     * chooses. A full grant loads them once, through requestLocationPermission (@AfterPermissionGranted).
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         AppPrefs.setLocationPermissionGranted(this);
-        locationPresenter.loadStores(AppUtils.getAuthToken(this));
     }
 
     @Override

@@ -184,6 +184,7 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
         // Binding must follow setContentView, because the binder looks up every @Bind id in the
         // inflated layout.
         ButterKnife.bind(this);
+        selectedTab = mThisWeek;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -800,7 +801,7 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
     public void onVisitsLoaded(List<Integer> thirty, List<Integer> seven,
                                List<Integer> month, List<Integer> week,
                                List<String> tDays, List<String> sDays,
-                               List<String> mDays, List<String> wDays) {
+                               List<String> mDays, List<String> wDays, int tTotal, int sTotal, int mTotal, int wTotal) {
 
         thirtyDayValues = thirty;
         thirtyDayLabels = tDays;
@@ -813,6 +814,11 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
 
         thisMonthValues = month;
         thisMonthLabels = mDays;
+
+        store.setLast_30_days(tTotal);
+        store.setLast_7_days(sTotal);
+        store.setThis_month(mTotal);
+        store.setThis_week(wTotal);
 
         drawChart(thisWeekValues, thisWeekLabels);
     }

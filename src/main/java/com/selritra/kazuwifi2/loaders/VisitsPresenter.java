@@ -196,7 +196,7 @@ public class VisitsPresenter{
                     }
                     // Called with all four series even when some entries were skipped. Without a
                     // "visits" array the outer catch is reached and no callback runs.
-                    view.onVisitsLoaded(monthVisits, lastWeekVisits, thisMonthVisits, thisWeekVisits, monthDates, lastWeekDates, thisMonthDates, thisWeekDates);
+                    view.onVisitsLoaded(monthVisits, lastWeekVisits, thisMonthVisits, thisWeekVisits, monthDates, lastWeekDates, thisMonthDates, thisWeekDates, totalMonthCount, lastWeekTotal, thisMonthCount, thisWeekCount);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -212,7 +212,7 @@ public class VisitsPresenter{
     }
 
     public interface VisitsView {
-        void onVisitsLoaded(List<Integer> monthVisits, List<Integer> lastWeekVisits, List<Integer> thisMonthVisists, List<Integer> thisWeekVisits, List<String> monthDates, List<String> lastWeekDates, List<String> thisMonthDates, List<String> thisWeekDates);
+        void onVisitsLoaded(List<Integer> monthVisits, List<Integer> lastWeekVisits, List<Integer> thisMonthVisists, List<Integer> thisWeekVisits, List<String> monthDates, List<String> lastWeekDates, List<String> thisMonthDates, List<String> thisWeekDates, int monthTotal, int lastWeekTotal, int thisMonthTotal, int thisWeekTotal);
         void showVisitsProgress();
         void showVisitsError();
     }

@@ -232,4 +232,20 @@ public class Stores {
     public int getLast_7_days() {
         return last_7_days == null ? 0 : last_7_days;
     }
+
+    public void setLast_30_days(int last_30_days) {
+        this.last_30_days = last_30_days;
+    }
+
+    public void setThis_week(int this_week) {
+        this.this_week = this_week;
+    }
+
+    public void setThis_month(int this_month) {
+        this.this_month = this_month;
+    }
+
+    public void setLast_7_days(int last_7_days) {
+        this.last_7_days = last_7_days;
+    }
 }

@@ -148,7 +148,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 
     public DefaultHttpClient createHttpClient() {
         DefaultHttpClient result = new DefaultHttpClient();
-        SSLSocketFactory factory = (SSLSocketFactory) result.getConnectionManager().getSchemeRegistry().getScheme("https").getSocketFactory();
+        SSLSocketFactory factory = (SSLSocketFactory) result.getConnectionManager().getSchemeRegistry().getScheme("https").getSchemeSocketFactory();
         X509HostnameVerifier verifier = factory.getHostnameVerifier();
         if (!(verifier instanceof TrustingHostnameVerifier)) {
             factory.setHostnameVerifier(new TrustingHostnameVerifier(verifier));

@@ -32,15 +32,18 @@ public class AdManager extends BroadcastReceiver implements Application.Activity
     }
 
     private static AdManager instance;
+    private Application application;
     private final List<AdManagerListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<Activity> startedActivities = new HashSet<>();
     private boolean wasInBackground;
     private boolean onKazuWifi;
 
     public static synchronized void init(Application application) {
-        if (instance != null)
+        // Once per Application (a test host makes a new one per test).
+        if (instance != null && instance.application == application)
             return;
         instance = new AdManager();
+        instance.application = application;
         instance.onKazuWifi = WifiNotifier.isConnectedToKazuWifi(application);
         application.registerActivityLifecycleCallbacks(instance);
         application.registerReceiver(instance, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -1,0 +1,167 @@
+package com.selritra.kazuwifi2.Activities;
+
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.selritra.kazuwifi2.Model.Objects.Stores;
+import com.selritra.kazuwifi2.Model.Objects.User;
+import com.selritra.kazuwifi2.Model.util.AppPrefs;
+import com.selritra.kazuwifi2.R;
+import com.selritra.kazuwifi2.TestEnv;
+import com.selritra.kazuwifi2.loaders.StorePresenter;
+import com.selritra.kazuwifi2.loaders.UserPresenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 9, job 1: the Nearby screen, opened from the feed's menu (the branch: no known location). */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyActivityTest implements UserPresenter.UserView, StorePresenter.StoreView {
+
+    @Test
+    public void nearbyFromTheFeedMenuListsTheStoresInViewAndOpensThem() throws Exception {
+        Context app = logIn(true);
+        List<Stores> stores = AppPrefs.getStores(app);
+        stores.get(3).setIs_active(false);
+        AppPrefs.saveStores(app, stores);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.769);
+        here.setLongitude(-80.192);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_map);
+        NearbyActivity nearby = open(NearbyActivity.class, shadowOf(main).getNextStartedActivity());
+
+        assertEquals("[Harbor Coffee, Bayside Books, Sunset Tacos]", texts(map(nearby)));
+        assertEquals("[Bayside Books, Books, 0.1 mi, Distance]", texts(nearby.findViewById(R.id.nearbyList)));
+        ((SupportMapFragment) nearby.getSupportFragmentManager().findFragmentById(R.id.map)).getMap()
+                .moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.7951, -80.188)));
+        TestEnv.await(() -> true);
+        assertEquals("[Harbor Coffee, Food & Drink, 1.8 mi, Distance]", texts(nearby.findViewById(R.id.nearbyList)));
+
+        assertEquals("[1, 0, 0, 0]", highlighted(nearby));
+        nearby.findViewById(R.id.thirtyDays).performClick();
+        assertEquals("[0, 0, 0, 1]", highlighted(nearby));
+        nearby.findViewById(R.id.sevenDays).performClick();
+        assertEquals("[0, 1, 0, 0]", highlighted(nearby));
+
+        tap(nearby.findViewById(R.id.nearbyList));
+        Intent details = shadowOf(nearby).getNextStartedActivity();
+        assertEquals(StoreDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(1, details.getIntExtra("store", 0));
+        assertEquals(25.769, ((Location) details.getParcelableExtra("location")).getLatitude(), 0);
+
+        assertEquals(3, viaMarker(nearby, "Sunset Tacos").getIntExtra("store", 0));
+    }
+
+    @Test
+    public void nearbyWithoutAKnownLocationMeasuresFromTheFixedOne() throws Exception {
+        for (boolean granted : new boolean[]{false, true}) {
+            NearbyActivity nearby = open(NearbyActivity.class, new Intent(logIn(granted), NearbyActivity.class));
+            assertEquals("[Harbor Coffee, Food & Drink, 0.4 mi, Distance]", texts(nearby.findViewById(R.id.nearbyList)));
+        }
+    }
+
+    /** Logs in as LoginActivity does: the server's token, user and stores go to AppPrefs, and the location answer. */
+    static Context logIn(boolean locationGranted) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TestEnv.start();
+        AppPrefs.saveToken(app, TestEnv.api.login("demo@example.com", "demo1234"));
+        NearbyActivityTest view = new NearbyActivityTest();
+        new UserPresenter(view, app).loadCurrentUser("Token " + AppPrefs.getToken(app), 1, "demo1234");
+        new StorePresenter(view, app).loadStores("Token " + AppPrefs.getToken(app));
+        TestEnv.await(() -> AppPrefs.getUser(app) != null && PreferenceManager.getDefaultSharedPreferences(app).contains("stores"));
+        if (locationGranted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+            AppPrefs.setLocationPermissionGranted(app);
+        } else {
+            AppPrefs.setLocationPermissionDenied(app);
+        }
+        return app;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        TestEnv.await(() -> true);
+        return activity;
+    }
+
+    static ViewGroup map(FragmentActivity activity) {
+        return (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+    }
+
+    /** Taps the store's marker, then its info window, and returns the intent that starts. */
+    static Intent viaMarker(NearbyActivity nearby, String title) {
+        ViewGroup map = map(nearby);
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (title.equals(map.getChildAt(i).getContentDescription())) map.getChildAt(i).performClick();
+        }
+        map.getChildAt(map.getChildCount() - 1).performClick();
+        return shadowOf(nearby).getNextStartedActivity();
+    }
+
+    /** The texts, or else content descriptions, of the visible views under v, in order. */
+    static String texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        else if (v.getContentDescription() != null) out.add(v.getContentDescription().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** 1 for the highlighted period tab, 0 for the others. */
+    static String highlighted(Activity activity) {
+        List<Integer> out = new ArrayList<>();
+        for (int tab : new int[]{R.id.thisWeek, R.id.sevenDays, R.id.thisMonth, R.id.thirtyDays}) {
+            int color = ((ColorDrawable) activity.findViewById(tab).getBackground()).getColor();
+            out.add(color == activity.getResources().getColor(R.color.colorAccent) ? 1 : 0);
+        }
+        return out.toString();
+    }
+
+    /** A finger tap on the first row. */
+    static void tap(View list) {
+        TestEnv.await(() -> true);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+    }
+
+    @Override public void onUserLoaded(User user) { AppPrefs.saveUser(user, RuntimeEnvironment.getApplication()); }
+    @Override public void onUpdateSuccess() {}
+    @Override public void onError() {}
+    @Override public void onStoresLoaded(List<Stores> stores) { AppPrefs.saveStores(RuntimeEnvironment.getApplication(), stores); }
+    @Override public void onStoreLoaded(Stores store) {}
+    @Override public void onLoadingStores() {}
+    @Override public void onStoresError() {}
+}
