@@ -23,14 +23,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.gson.JsonObject;
 import com.selritra.kazuwifi2.Activities.MainActivity;
-import com.selritra.kazuwifi2.Model.Objects.Stores;
-import com.selritra.kazuwifi2.Model.Objects.User;
 import com.selritra.kazuwifi2.Model.util.AppPrefs;
 import com.selritra.kazuwifi2.Model.util.AppUtils;
 import com.selritra.kazuwifi2.R;
 import com.selritra.kazuwifi2.TestEnv;
-import com.selritra.kazuwifi2.loaders.StorePresenter;
-import com.selritra.kazuwifi2.loaders.UserPresenter;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
@@ -78,22 +74,8 @@ public class PhotoToAdTest {
     /** Logs in as LoginActivity does: the token, then the user and the stores from the API, into AppPrefs. */
     @Before
     public void logIn() throws Exception {
-        TestEnv.start();
+        TestEnv.logIn();
         net.danlew.android.joda.JodaTimeAndroid.init(app); // as LaunchActivity does
-        AppPrefs.saveToken(app, TestEnv.api.login("demo@example.com", "demo1234"));
-        boolean[] saved = {false};
-        new UserPresenter(new UserPresenter.UserView() {
-            public void onUserLoaded(User user) { AppPrefs.saveUser(user, app); }
-            public void onUpdateSuccess() {}
-            public void onError() {}
-        }, app).loadCurrentUser(AppUtils.getAuthToken(app), 1, "demo1234");
-        new StorePresenter(new StorePresenter.StoreView() {
-            public void onStoreLoaded(Stores stores) {}
-            public void onStoresLoaded(List<Stores> stores) { AppPrefs.saveStores(app, stores); saved[0] = true; }
-            public void onLoadingStores() {}
-            public void onStoresError() {}
-        }, app).loadStores(AppUtils.getAuthToken(app));
-        TestEnv.await(() -> saved[0] && AppPrefs.getUser(app) != null);
     }
 
     private static File photo(File file) throws Exception {

@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,12 +22,9 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.selritra.kazuwifi2.Model.Objects.Stores;
-import com.selritra.kazuwifi2.Model.Objects.User;
 import com.selritra.kazuwifi2.Model.util.AppPrefs;
 import com.selritra.kazuwifi2.R;
 import com.selritra.kazuwifi2.TestEnv;
-import com.selritra.kazuwifi2.loaders.StorePresenter;
-import com.selritra.kazuwifi2.loaders.UserPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +37,7 @@ import java.util.List;
 
 /** Issue 9, job 1: the Nearby screen, opened from the feed's menu (the branch: no known location). */
 @RunWith(RobolectricTestRunner.class)
-public class NearbyActivityTest implements UserPresenter.UserView, StorePresenter.StoreView {
+public class NearbyActivityTest {
 
     @Test
     public void nearbyFromTheFeedMenuListsTheStoresInViewAndOpensThem() throws Exception {
@@ -89,13 +85,7 @@ public class NearbyActivityTest implements UserPresenter.UserView, StorePresente
 
     /** Logs in as LoginActivity does: the server's token, user and stores go to AppPrefs, and the location answer. */
     static Context logIn(boolean locationGranted) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        TestEnv.start();
-        AppPrefs.saveToken(app, TestEnv.api.login("demo@example.com", "demo1234"));
-        NearbyActivityTest view = new NearbyActivityTest();
-        new UserPresenter(view, app).loadCurrentUser("Token " + AppPrefs.getToken(app), 1, "demo1234");
-        new StorePresenter(view, app).loadStores("Token " + AppPrefs.getToken(app));
-        TestEnv.await(() -> AppPrefs.getUser(app) != null && PreferenceManager.getDefaultSharedPreferences(app).contains("stores"));
+        Context app = TestEnv.logIn();
         if (locationGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
             AppPrefs.setLocationPermissionGranted(app);
@@ -157,11 +147,4 @@ public class NearbyActivityTest implements UserPresenter.UserView, StorePresente
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
     }
 
-    @Override public void onUserLoaded(User user) { AppPrefs.saveUser(user, RuntimeEnvironment.getApplication()); }
-    @Override public void onUpdateSuccess() {}
-    @Override public void onError() {}
-    @Override public void onStoresLoaded(List<Stores> stores) { AppPrefs.saveStores(RuntimeEnvironment.getApplication(), stores); }
-    @Override public void onStoreLoaded(Stores store) {}
-    @Override public void onLoadingStores() {}
-    @Override public void onStoresError() {}
 }
