@@ -909,8 +909,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             public void run() {
                 // Runs on the UI thread because it is also reached from the Wi-Fi reload chain.
                 // Offline it only stops the spinner and keeps the cached ads. Online it empties
-                // the adapter and resets the scroll listener to page 1. Both branches then request
-                // page 1.
+                // the adapter and pendingAds and resets the scroll listener to page 1. Both
+                // branches then request page 1.
                 if (!NetworkUtils.isConnected(MainActivity.this)) {
                     Toast.makeText(MainActivity.this, R.string.no_internet,
                             Toast.LENGTH_SHORT).show();
@@ -919,6 +919,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 } else {
                     adapter.clearAds();
                     adapter.resetAds();
+                    pendingAds = new ArrayList<>();
                     currentPage = firstPage;
                     scrollListener.reset(currentPage, true, currentPage);
 

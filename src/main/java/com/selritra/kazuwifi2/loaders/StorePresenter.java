@@ -56,6 +56,7 @@ public class StorePresenter {
             public void handleResponse(String result, Response response) {
                 // Any missing key or wrong type aborts the rest of the parse with onStoresError.
                 // Stores parsed before it stay in the list and have already gone to onStoreLoaded.
+                stores = new ArrayList<Stores>();
                 try {
                     JSONObject jsonResponse = new JSONObject(result);
                     // Stored but not compared with the number of results received.
@@ -124,8 +125,8 @@ public class StorePresenter {
 
                         stores.add(store);
                     }
-                    // The list is never cleared, so a second loadStores appends to the stores from
-                    // earlier calls.
+                    // Each answer starts a new list, so a second loadStores hands on only its own
+                    // stores.
                     listener.onStoresLoaded(stores);
                 } catch (JSONException e) {
                     listener.onStoresError();

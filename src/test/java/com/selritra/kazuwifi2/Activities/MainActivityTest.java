@@ -46,6 +46,8 @@ import com.zennelia.WiFiBaus.PictureActivity;
 import java.io.File;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,6 +179,9 @@ public class MainActivityTest {
     public void offlineShowsCachedAdsAndNoInternet() {
         locateAtPalmFitness();
         open(5);
+        loadNextPage(7);
+        refresh();
+        TestEnv.await(() -> list.getAdapter().getItemCount() == 5);
         controller.pause();
         ShadowConnectivityManager cm = shadowOf(app.getSystemService(ConnectivityManager.class));
         cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
@@ -187,6 +192,9 @@ public class MainActivityTest {
         refresh();
         assertEquals(main.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(5, list.getAdapter().getItemCount());
+        Set<Integer> ids = new HashSet<>();
+        for (int i = 0; i < 5; i++) ids.add(((Ads) card(i).getTag()).getId());
+        assertEquals(5, ids.size());
     }
 
     @Test
@@ -278,14 +286,15 @@ public class MainActivityTest {
     public void wifiOnReloadsStoresThenAdsAndReturningToForegroundRefreshesPendingAds() {
         locateAtPalmFitness();
         open(5);
-        loadNextPage(7);
-        AppPrefs.clearStores(app);
-        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
-        assertEquals(7, list.getAdapter().getItemCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        TestEnv.await(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals(4, AppPrefs.getStores(app).size());
+        for (int reload = 0; reload < 2; reload++) { // the second reload keeps each store once
+            loadNextPage(7);
+            app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+            assertEquals(7, list.getAdapter().getItemCount());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestEnv.await(() -> list.getAdapter().getItemCount() == 5);
+            assertEquals(4, AppPrefs.getStores(app).size());
+        }
 
         // Joining the hotspot's Wi-Fi marks ads as pending; the next return to the app refreshes once
         WifiInfo wifi = ShadowWifiInfo.newInstance();
