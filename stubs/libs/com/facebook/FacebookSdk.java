@@ -1,16 +1,9 @@
-// Stand-in for the Facebook SDK's FacebookSdk: keeps the application context.
+// Stand-in for the Facebook SDK's FacebookSdk: there is nothing to set up here.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
-    private static Context applicationContext;
-
     public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
-    }
-
-    public static Context getApplicationContext() {
-        return applicationContext;
     }
 }

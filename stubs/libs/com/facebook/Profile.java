@@ -2,23 +2,17 @@
 // whose changes go to the started ProfileTrackers.
 package com.facebook;
 
-import android.net.Uri;
-
 import java.util.ArrayList;
 
 public final class Profile {
     private static Profile current;
 
-    private final String id;
     private final String firstName;
     private final String lastName;
-    private final String name;
 
-    public Profile(String id, String firstName, String middleName, String lastName, String name, Uri linkUri) {
-        this.id = id;
+    public Profile(String firstName, String lastName) {
         this.firstName = firstName;
         this.lastName = lastName;
-        this.name = name;
     }
 
     public static Profile getCurrentProfile() {

@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 public class FabToolbar extends FrameLayout {
     private FloatingActionButton fab;
 
-    public FabToolbar(Context context) {
-        super(context);
-    }
-
     public FabToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,25 +9,13 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.Profile;
 import com.facebook.login.LoginResult;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
-import java.util.UUID;
-
 public class LoginButton extends Button {
-    private List<String> permissions = Collections.emptyList();
     private FacebookCallback<LoginResult> callback;
-
-    public LoginButton(Context context) {
-        this(context, null);
-    }
 
     public LoginButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);
@@ -38,8 +26,8 @@ public class LoginButton extends Button {
         setOnClickListener(v -> logIn());
     }
 
+    // The device's account grants what is asked.
     public void setReadPermissions(String... permissions) {
-        this.permissions = Arrays.asList(permissions);
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
@@ -57,10 +45,9 @@ public class LoginButton extends Button {
         }
         String firstName = System.getProperty("facebook.account.first_name", "");
         String lastName = System.getProperty("facebook.account.last_name", "");
-        AccessToken token = new AccessToken(UUID.randomUUID().toString(), getContext().getPackageName(), id,
-                permissions, Collections.<String>emptyList(), AccessTokenSource.WEB_VIEW, null, null);
+        AccessToken token = new AccessToken(id);
         AccessToken.setCurrentAccessToken(token);
-        Profile.setCurrentProfile(new Profile(id, firstName, null, lastName, (firstName + " " + lastName).trim(), null));
-        callback.onSuccess(new LoginResult(token, new HashSet<>(permissions), new HashSet<String>()));
+        Profile.setCurrentProfile(new Profile(firstName, lastName));
+        callback.onSuccess(new LoginResult(token));
     }
 }

@@ -11,10 +11,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class CropView extends ImageView {
-    public CropView(Context context) {
-        super(context);
-    }
-
     public CropView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

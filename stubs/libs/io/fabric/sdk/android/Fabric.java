@@ -1,4 +1,4 @@
-// Stand-in for Fabric: with() records the kits it is given and does nothing else (no reporting).
+// Stand-in for Fabric: with() does nothing (no reporting).
 package io.fabric.sdk.android;
 
 import android.content.Context;
@@ -6,15 +6,9 @@ import android.content.Context;
 public class Fabric {
     private static Fabric singleton;
 
-    private final Kit[] kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = kits;
-    }
-
     public static synchronized Fabric with(Context context, Kit... kits) {
         if (singleton == null) {
-            singleton = new Fabric(kits);
+            singleton = new Fabric();
         }
         return singleton;
     }

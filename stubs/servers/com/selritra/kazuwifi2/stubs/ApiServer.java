@@ -63,12 +63,6 @@ public class ApiServer implements HttpHandler {
         return s;
     }
 
-    /** Starts the API and the portal (whose logins count as visits to store 1) and prints the settings for the app. */
-    public static void main(String[] args) throws IOException {
-        ApiServer api = start();
-        System.out.println("-Dkazuwifi.api.url=" + api.baseUrl() + " -Dkazuwifi.portal.probe=" + PortalServer.start(api, 1).probeUrl());
-    }
-
     public String baseUrl() { return host + "/api/v2/"; }
 
     public void stop() { http.stop(0); }

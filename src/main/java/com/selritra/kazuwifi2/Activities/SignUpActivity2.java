@@ -110,7 +110,7 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
 
         // After recreation the dialog shown under the "datepicker" tag is looked up again and
         // given this activity as its callback, so a date picked after rotation still arrives in
-        // a().
+        // onDateSet().
         if (savedInstanceState != null) {
             DatePickerDialog datePicker = (DatePickerDialog)getSupportFragmentManager().findFragmentByTag("datepicker");
             if (datePicker != null) {
@@ -278,7 +278,7 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
         String[] perms = {android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION};
         // If permission is already held, stores load at once. Otherwise the rationale is shown and
-        // the result arrives in a() or b().
+        // the result arrives in onPermissionsGranted() or onPermissionsDenied().
         if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
             AppPrefs.setLocationPermissionGranted(this);
             locationPresenter.loadStores(AppUtils.getAuthToken(this));
@@ -459,7 +459,8 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to the permission helper, which calls a() or b() above.
+        // Hands the result to the permission helper, which calls onPermissionsGranted() or
+        // onPermissionsDenied() above.
         pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 

@@ -172,7 +172,7 @@ public class SettingsActivityTest {
 
     @Test
     public void facebookLoginHidesPasswordAndLogOutClearsSession() {
-        LoginButton facebook = new LoginButton(app);
+        LoginButton facebook = new LoginButton(app, null);
         facebook.registerCallback(null, new FacebookCallback<LoginResult>() {
             public void onSuccess(LoginResult result) { }
             public void onCancel() { }

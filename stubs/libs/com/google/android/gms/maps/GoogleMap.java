@@ -27,10 +27,7 @@ public class GoogleMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final Map<Marker, View> markerViews = new HashMap<>();
-    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
-    private int mapType = 1;
-    private boolean trafficEnabled;
-    private boolean myLocationEnabled;
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener onCameraChangeListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
@@ -58,8 +55,7 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        final CameraPosition moved = new CameraPosition(update.target, Float.isNaN(update.zoom) ? camera.zoom : update.zoom,
-                camera.tilt, camera.bearing);
+        final CameraPosition moved = new CameraPosition(update.target, Float.isNaN(update.zoom) ? camera.zoom : update.zoom);
         camera = moved;
         view.requestLayout();
         handler.post(() -> {
@@ -85,16 +81,14 @@ public class GoogleMap {
                 laidOut ? view.getHeight() : metrics.heightPixels, metrics.density);
     }
 
+    // The view draws no tiles, traffic or location layer, so these settings change nothing.
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {

@@ -45,9 +45,7 @@ public final class Projection {
     }
 
     public VisibleRegion getVisibleRegion() {
-        LatLng nearLeft = fromScreenLocation(new Point(0, height));
-        LatLng farRight = fromScreenLocation(new Point(width, 0));
-        return new VisibleRegion(nearLeft, fromScreenLocation(new Point(width, height)),
-                fromScreenLocation(new Point(0, 0)), farRight, new LatLngBounds(nearLeft, farRight));
+        LatLng southwest = fromScreenLocation(new Point(0, height));
+        return new VisibleRegion(new LatLngBounds(southwest, fromScreenLocation(new Point(width, 0))));
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the Maps SDK's UiSettings: records the map's control settings.
+// Stand-in for the Maps SDK's UiSettings: the map here draws no controls.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean zoomControlsEnabled;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 }

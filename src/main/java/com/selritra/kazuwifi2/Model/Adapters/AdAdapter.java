@@ -334,7 +334,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
         }
 
         /**
-         * Hides all three floating buttons; d() brings back info and share.
+         * Hides all three floating buttons; onClose() brings back info and share.
          */
         @Override
         public void onStartOpen(SwipeLayout layout) {

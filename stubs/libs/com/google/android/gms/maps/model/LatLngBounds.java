@@ -18,9 +18,4 @@ public final class LatLngBounds {
                 ? southwest.longitude <= lng && lng <= northeast.longitude
                 : southwest.longitude <= lng || lng <= northeast.longitude);
     }
-
-    @Override
-    public String toString() {
-        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
-    }
 }

@@ -13,10 +13,6 @@ public class GPUImageView extends FrameLayout {
     private volatile Bitmap image;
     private volatile GPUImageFilter filter = new GPUImageFilter();
 
-    public GPUImageView(Context context) {
-        this(context, null);
-    }
-
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         imageView = new ImageView(context);
