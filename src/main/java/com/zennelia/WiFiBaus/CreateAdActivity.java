@@ -43,7 +43,7 @@ import com.selritra.kazuwifi2.loaders.AdPresenter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -209,14 +209,13 @@ public class CreateAdActivity extends AppCompatActivity implements View.OnClickL
         // previous values.
         String imagePath = AppPrefs.getAdImage(this);
 
-        try {
-            FileInputStream inputStream = openFileInput(imagePath);
+        try (FileInputStream inputStream = openFileInput(imagePath)) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             // imageData is what goes into newAd on save, and it stays null until a file has been
             // read here.
             imageData = encodeImage(bitmap);
             mAdImage.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -547,9 +546,9 @@ public class CreateAdActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Highlights the tapped button in its row and writes today plus the computed end into that
-     * row's labels. startOrEndFlag 1 means the first row, any other value the second. Both rows
-     * write the same endDate field. The custom button only sets the highlight and the start label,
-     * leaving the end label and endDate unchanged.
+     * row's labels, and today into startDate. startOrEndFlag 1 means the first row, any other value
+     * the second. Both rows write the same startDate and endDate fields. The custom button only
+     * sets the highlight and the start, leaving the end label and endDate unchanged.
      */
     private void selectQuickRange(View view, TextView selectedTextView, int startOrEndFlag, TextView dateView, TextView endDateView) {
         //Reset the previous selection to default color, and save the new selection
@@ -566,6 +565,7 @@ public class CreateAdActivity extends AppCompatActivity implements View.OnClickL
         SimpleDateFormat dateFormatter = new SimpleDateFormat("MMM dd, yyyy");
         String todayString = dateFormatter.format(today);
         dateView.setText(todayString);
+        startDate = today;
 
         if (view == mTodayText || view == mTodayText1) {
             endDateView.setText(todayString);
@@ -651,6 +651,8 @@ public class CreateAdActivity extends AppCompatActivity implements View.OnClickL
                         SimpleDateFormat dateAndTimeFormatter = new SimpleDateFormat("MMM dd, yyyy");
                         String dateAndTimeString = dateAndTimeFormatter.format(newDate);
                         dateView.setText(dateAndTimeString);
+                        // A birthday ad is saved with birthdayMaxDate as its end.
+                        birthdayMaxDate = newDate;
 
                         //Can't end before the starting date!
                         if (newDate.before(startDate)) {

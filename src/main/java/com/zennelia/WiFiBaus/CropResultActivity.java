@@ -188,9 +188,13 @@ public class CropResultActivity extends android.support.v7.app.ActionBarActivity
                 break;
             case 1002:
                 try{
-                    // A failed save gives a null filename; it is still stored and the next screen
-                    // still opens.
+                    // A failed save gives a null filename; then nothing is stored, the dialog
+                    // closes and this screen stays.
                     String filename = saveBitmap(mImageView.capture());
+                    if (filename == null) {
+                        progressDialog.dismiss();
+                        break;
+                    }
                     AppPrefs.saveAdImage(this, filename);
 
 
@@ -266,9 +270,9 @@ public class CropResultActivity extends android.support.v7.app.ActionBarActivity
             // Quality 100. The whole JPEG is held in memory before it is written to app-private
             // storage.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            FileOutputStream f = openFileOutput(file_name, MODE_PRIVATE);
-            f.write(bytes.toByteArray());
-            f.close();
+            try (FileOutputStream f = openFileOutput(file_name, MODE_PRIVATE)) {
+                f.write(bytes.toByteArray());
+            }
         } catch (Exception e) {
             // Null tells the caller the save failed.
             file_name = null;

@@ -91,7 +91,16 @@ public class PictureActivity extends AppCompatActivity {
                 @Override
                 public void call(Void aVoid) {
                     // Runs only after the crop has been written to croppedFile.
+                    progressDialog.dismiss();
                     CropResultActivity.start(croppedFile, PictureActivity.this);
+                }
+            }, new rx.functions.Action1<Throwable>() {
+                @Override
+                public void call(Throwable error) {
+                    // A failed crop or write only closes the dialog; the picture can be cropped
+                    // again.
+                    error.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }));
 

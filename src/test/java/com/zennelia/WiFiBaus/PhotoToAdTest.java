@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /** The photo flow: crop (PictureActivity), filters (CropResultActivity), the ad's form (CreateAdActivity). */
@@ -121,6 +122,14 @@ public class PhotoToAdTest {
         int side = Math.min(crop.mCropView.getWidth(), crop.mCropView.getHeight());
         assertEquals(side, square.getWidth());
         assertEquals(side, square.getHeight());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Cropping…" is gone when one comes back
+
+        Intent missing = new Intent(app, PictureActivity.class).putExtra("filename", Uri.fromFile(new File(app.getCacheDir(), "gone.jpg")).toString())
+                .putExtra("picture_type", "capture");
+        PictureActivity empty = Robolectric.buildActivity(PictureActivity.class, missing).setup().get();
+        empty.findViewById(R.id.crop_fab).performClick(); // nothing to crop
+        TestEnv.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 
     @Test
@@ -249,6 +258,38 @@ public class PhotoToAdTest {
         assertEquals(minute.format(end.getTime()), ad.get("event_end_date").getAsString().substring(0, 16));
         assertEquals(ad.get("event_end_date"), ad.get("end_date"));
         assertFalse(ad.has("rsvp_email"));
+    }
+
+    @Test
+    public void createAd_theDatesShownAreTheDatesSaved() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar picked = Calendar.getInstance();
+        picked.add(Calendar.DAY_OF_YEAR, 3);
+        CreateAdActivity normal = form();
+        normal.mAdStartCard.performClick();
+        pickDate(normal, picked);
+        normal.mOneWeekText.performClick(); // a quick range starts today again
+        assertEquals(day.format(new Date()), save(normal).get("start_date").getAsString().substring(0, 10));
+
+        CreateAdActivity birthday = form();
+        birthday.mBirthdayAd.performClick();
+        birthday.mBirthdayDetailsEnd.performClick();
+        pickDate(birthday, picked);
+        assertEquals(day.format(picked.getTime()), save(birthday).get("end_date").getAsString().substring(0, 10));
+    }
+
+    /** Chooses a gender, an age group and a shop, saves, and returns the ad that the API got. */
+    private static JsonObject save(CreateAdActivity form) {
+        form.mGenderCard.performClick();
+        choose(1);
+        form.mAgeCard.performClick();
+        choose(1);
+        form.mLocationCard.performClick();
+        choose(0);
+        int posted = TestEnv.api.postedAds().size();
+        shadowOf(form).clickMenuItem(R.id.save);
+        TestEnv.await(() -> TestEnv.api.postedAds().size() > posted);
+        return TestEnv.api.postedAds().get(posted);
     }
 
     /** The ad form as the filters' save leaves it: the picture in the app's files, its name in AppPrefs. */

@@ -90,8 +90,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Account
                 android.widget.Toast.makeText(ForgotPasswordActivity.this, com.selritra.kazuwifi2.R.string.forgot_password_success, Toast.LENGTH_LONG).show();
                 Intent goToLogin = new Intent(ForgotPasswordActivity.this, LoginActivity.class);
                 goToLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                goToLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                goToLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                goToLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                goToLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(goToLogin);
                 overridePendingTransition(0, 0);
             }

@@ -131,7 +131,7 @@ public class LaunchActivity extends AppCompatActivity implements UserPresenter.U
             public void onClick(View v) {
                 Intent goToLogin = new Intent(LaunchActivity.this, LoginActivity.class);
                 goToLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                goToLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                goToLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(goToLogin);
                 overridePendingTransition(com.selritra.kazuwifi2.R.anim.slide_in_right, com.selritra.kazuwifi2.R.anim.slide_out_left);
             }
@@ -142,7 +142,7 @@ public class LaunchActivity extends AppCompatActivity implements UserPresenter.U
             public void onClick(View v) {
                 Intent goToSignup = new Intent(LaunchActivity.this, SignUpActivity.class);
                 goToSignup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                goToSignup.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                goToSignup.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(goToSignup);
                 overridePendingTransition(com.selritra.kazuwifi2.R.anim.slide_in_right, com.selritra.kazuwifi2.R.anim.slide_out_left);
             }

@@ -95,9 +95,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     private static LoadListener staticCallback;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
     /**
-     * Computed once per instance. launchCamera and onActivityResult both rebuild the photo path
-     * from it, so both must keep using this field and the same name pattern, or the result will
-     * point at a different file.
+     * Computed once per instance and kept in the saved state. launchCamera and onActivityResult
+     * both rebuild the photo path from it, so both must keep using this field and the same name
+     * pattern, or the result will point at a different file.
      */
     String timeStamp = dateFormat.format(new Date());
 
@@ -158,6 +158,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen recreated while the camera app is open keeps the photo's file name.
+        if (savedInstanceState != null) {
+            timeStamp = savedInstanceState.getString("timeStamp", timeStamp);
+        }
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         mFabToolbar.setFab(mFab);
@@ -218,6 +222,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     public void onDestroy() {
         super.onDestroy();
         AdManager.getInstance(this).removeListener(this);
+        // The static fields keep no destroyed screen, so the Wi-Fi receiver reaches none.
+        if (staticCallback == this) {
+            staticCallback = null;
+            staticLoader = null;
+        }
         cancelCountdown();
         if (adapter != null && adapter.getItemCount() != 0)
             adapter.clearAds();
@@ -225,6 +234,12 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             apiClient.disconnect();
 
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("timeStamp", timeStamp);
     }
 
     @Override
@@ -406,15 +421,17 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 File destination = new File(path + store.getTitle() + ".jpg");
 
                 try {
-                    // Returning here also skips the share chooser. An IOException is only logged,
-                    // and the share goes on.
+                    // Returning here also skips the share chooser, as does an IOException: nothing
+                    // is shared without its image.
                     if (!isInsideFolder(new File(path), destination))
                         return;
                     destination.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(destination);
-                    fo.write(bytes.toByteArray());
+                    try (FileOutputStream fo = new FileOutputStream(destination)) {
+                        fo.write(bytes.toByteArray());
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 String subject = getString(R.string.share_subject);
@@ -694,11 +711,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             SimpleDateFormat calendarEntry = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
             calendarEntry.setTimeZone(TimeZone.getDefault());
 
-            // The description must contain a line break. The first line becomes the event title,
-            // and everything after the first break becomes the event text.
+            // The first line becomes the event title, and everything after the first break becomes
+            // the event text, which is empty for a one-line description.
             String[] descriptionTitle = ad.getDescription().split("\n",2);
             String eventOrga = descriptionTitle[0];
-            String eventDescription = descriptionTitle[1];
+            String eventDescription = descriptionTitle.length > 1 ? descriptionTitle[1] : "";
             String locatedAt = store.getTitle();
             String eventLocation = ad.getEvent_location();
             if (eventLocation == null || eventLocation.equals("")) {
@@ -771,12 +788,16 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 123) {
-            // Grant results are not read for 123 and 111. The ad and store are the ones that asked,
-            // and the re-run checks the permission itself.
+        // For 123 and 111 the action runs again only when every asked permission was granted, so
+        // a denial does not ask again. The ad and store are the ones that asked.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (requestCode == 123 && granted) {
             addToCalendar(this, permissionAd, permissionStore);
         }
-        if (requestCode == 111) {
+        if (requestCode == 111 && granted) {
             final Ads ads = permissionAd;
             onShareRequested(permissionStore, ads);
         }
@@ -807,8 +828,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             }
         } else if (requestCode == 0 && resultCode == RESULT_OK) {
 
-            // Rebuilt from the same timeStamp as in launchCamera, so it names the same file only
-            // while this instance is alive.
+            // Rebuilt from the same timeStamp as in launchCamera, so it names the same file, also
+            // in a screen recreated meanwhile.
             File file = new File(Environment.getExternalStorageDirectory()
                     + File.separator + "Kazu_Camera_" + timeStamp + ".jpg");
             Uri uri = Uri.fromFile(file);
@@ -860,11 +881,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             }
 
             public void onFinish() {
-                List<Integer> idsList = adapter.getShownIds();
-                Integer[] ids = idsList.toArray(new Integer[idsList.size()]);
-                AdViews viewedAds = new AdViews();
-                viewedAds.setAd_ids(ids);
-                adViewService.sendAdViews(AppUtils.getAuthToken(MainActivity.this), viewedAds);
+                // Before the list is set up no ad has been shown, and there is nothing to send.
+                if (adapter != null) {
+                    List<Integer> idsList = adapter.getShownIds();
+                    Integer[] ids = idsList.toArray(new Integer[idsList.size()]);
+                    AdViews viewedAds = new AdViews();
+                    viewedAds.setAd_ids(ids);
+                    adViewService.sendAdViews(AppUtils.getAuthToken(MainActivity.this), viewedAds);
+                }
                 //Restart the timer
                 start();
             }
@@ -984,7 +1008,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     /**
      * Static so it can be created without an activity. It reaches the screen only through the
-     * static fields above, and logs when no screen has registered yet.
+     * static fields above, and logs when no screen is registered.
      */
     public static class WifiReceiver extends BroadcastReceiver {
         @Override
@@ -1002,7 +1026,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            staticCallback.onLoadFinished();
+                            if (staticCallback != null) {
+                                staticCallback.onLoadFinished();
+                            }
                         }
                     }, 5000);
 

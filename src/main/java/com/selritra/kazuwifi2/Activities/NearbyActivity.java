@@ -122,6 +122,10 @@ public class NearbyActivity extends AppCompatActivity implements View.OnClickLis
         googleMap.setOnCameraChangeListener(new com.google.android.gms.maps.GoogleMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
+                // A change before showNearbyStores has built the list leaves it to that method.
+                if (storesAdapter == null) {
+                    return;
+                }
                 // Refill the list with the stores inside the visible map area
                 storesAdapter.clearStores();
                 // Bounds are read at the time of each callback, so every camera change rechecks
@@ -136,6 +140,7 @@ public class NearbyActivity extends AppCompatActivity implements View.OnClickLis
                         nearbyStores.add(store);
                     }
                 }
+                storesAdapter.notifyDataSetChanged();
             }
         });
 
@@ -197,6 +202,10 @@ public class NearbyActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setupStoreList(){
+        // Each connect calls this; the list keeps the divider and tap listener of the first.
+        if (mNearbyList.getLayoutManager() != null) {
+            return;
+        }
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         mNearbyList.setRecycledViewPool(new RecyclerView.RecycledViewPool());
@@ -310,6 +319,10 @@ public class NearbyActivity extends AppCompatActivity implements View.OnClickLis
 
         com.google.android.gms.maps.model.BitmapDescriptor storeIcon =
                 com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker_store);
+
+        // A reconnect draws the markers afresh instead of adding a second set.
+        googleMap.clear();
+        markerStores.clear();
 
         for(int i=0;i<activeStores.size();i++){
             Stores store = activeStores.get(i);

@@ -318,6 +318,7 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
     @Override
     public void onError() {
         progressDialog.dismiss();
+        mSignUpButton.setEnabled(true);
     }
 
     /**
@@ -358,6 +359,8 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
                 goToMain();
             } else {
                 showNoInternetDialog();
+                progressDialog.dismiss();
+                mSignUpButton.setEnabled(true);
             }
         }
     }

@@ -106,4 +106,13 @@ public class WebViewActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // The dialog goes with the screen, even while a page is still loading, and no later page
+        // callback reaches it.
+        ((WebView) findViewById(R.id.webView1)).setWebViewClient(null);
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
 }

@@ -45,9 +45,9 @@ public class AccountPresenter {
                 try {
                     String errorMessage = "";
                     String errorTitle = "";
-                    // A 500 status gets fixed server error text. Any other failure status is
-                    // expected to carry a JSON body with an "email" field.
-                    if (error.getResponse().getStatus() == 500) {
+                    // A 500 status, or no response at all, gets fixed server error text. Any other
+                    // failure status is expected to carry a JSON body with an "email" field.
+                    if (error.getResponse() == null || error.getResponse().getStatus() == 500) {
                         errorMessage = context.getResources().getString(R.string.server_error_body);
                         errorTitle = context.getResources().getString(R.string.server_error_title);
                     } else {

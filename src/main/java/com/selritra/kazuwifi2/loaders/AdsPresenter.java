@@ -31,8 +31,7 @@ public class AdsPresenter {
     private Context context;
     private List<Stores> stores = new ArrayList<Stores>();
     /**
-     * The ads list is never cleared. Each load on the same presenter appends to earlier results,
-     * and onAdsLoaded receives the accumulated list.
+     * Each answer starts a new list, so onAdsLoaded receives only the ads of that load.
      */
     private List<Ads> ads = new ArrayList<Ads>();
 
@@ -51,12 +50,14 @@ public class AdsPresenter {
             }
 
             public void handleSuccess(String result, Response response) {
+                ads = new ArrayList<Ads>();
                 try {
                     JSONObject jsonResponse = new JSONObject(result);
                     JSONArray adsSuggestsArray = jsonResponse.getJSONArray("results");
                     // Every key is read with a strict getter, which throws JSONException when the
                     // key is missing. One incomplete entry ends the loop: ads parsed before it
-                    // keep their onAdLoaded calls, but onAdsLoaded never fires.
+                    // keep their onAdLoaded calls, and showAdsError follows instead of
+                    // onAdsLoaded.
                     for (int i = 0; adsSuggestsArray.length() > i; i++) {
                         JSONObject jsonObject = (JSONObject) adsSuggestsArray.getJSONObject(i);
                         Ads ad = new Ads();
@@ -86,9 +87,10 @@ public class AdsPresenter {
                         ad.setTotal_visits(jsonObject.getInt("total_visits"));
                         JSONArray storesArray = jsonObject.getJSONArray("stores");
                         // The stores array is turned back into JSON text and parsed by Gson into
-                        // int[]. Only the first store id is kept on the ad.
+                        // int[]. Only the first store id is kept on the ad; an ad without stores
+                        // keeps 0, which matches no store.
                         int[] storeIds = new Gson().fromJson(String.valueOf(storesArray), int[].class);
-                        ad.setStores(storeIds[0]);
+                        ad.setStores(storeIds.length > 0 ? storeIds[0] : 0);
                         Glide.with(context).load(imageUrl).preload(500, 500);
                         // Each ad is pushed to the view as soon as it is parsed. onAdsLoaded then
                         // follows once with the whole list.
@@ -98,13 +100,14 @@ public class AdsPresenter {
                     view.onAdsLoaded(ads);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showAdsError();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                // Only failures that Retrofit reports, such as network or HTTP errors, reach
-                // showAdsError.
+                // Failures that Retrofit reports, such as network or HTTP errors, reach
+                // showAdsError, as do parse errors above.
                 view.showAdsError();
             }
         });
@@ -122,6 +125,7 @@ public class AdsPresenter {
             }
 
             public void handleSuccess(String result, Response response) {
+                ads = new ArrayList<Ads>();
                 try {
                     JSONObject jsonResponse = new JSONObject(result);
                     JSONArray adsSuggestsArray = jsonResponse.getJSONArray("results");
@@ -152,15 +156,16 @@ public class AdsPresenter {
                         ad.setTotal_visits(jsonObject.getInt("total_visits"));
                         JSONArray storesArray = jsonObject.getJSONArray("stores");
                         int[] storeIds = new Gson().fromJson(String.valueOf(storesArray), int[].class);
-                        ad.setStores(storeIds[0]);
+                        ad.setStores(storeIds.length > 0 ? storeIds[0] : 0);
                         Glide.with(context).load(imageUrl).preload(500, 500);
                         view.onAdLoaded(ad);
                         ads.add(ad);
                     }
                     view.onAdsLoaded(ads);
                 } catch (JSONException e) {
-                    // As above, a parse error leaves the view without any callback.
+                    // As above, a parse error ends in showAdsError.
                     e.printStackTrace();
+                    view.showAdsError();
                 }
             }
 

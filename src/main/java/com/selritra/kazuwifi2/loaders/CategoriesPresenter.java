@@ -80,8 +80,8 @@ public class CategoriesPresenter {
                     }
                     view.onUserCategoriesLoaded(userId, categoryId);
                 } catch (JSONException e) {
-                    // Parse errors are only printed. No callback tells the view.
                     e.printStackTrace();
+                    view.showCategoriesError();
                 }
             }
 
@@ -117,6 +117,7 @@ public class CategoriesPresenter {
                     view.onCategoriesLoaded(categoryIds, categoryTitles);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showCategoriesError();
                 }
             }
 

@@ -76,6 +76,7 @@ public class RegistrationPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onRegisterError(context.getResources().getString(R.string.login_failed));
                 }
 
             }
@@ -85,8 +86,9 @@ public class RegistrationPresenter {
 
                 try {
                     // The error body is expected to be JSON with an "email" key. Open and close
-                    // brackets and quotes are removed, so ["Taken"] becomes Taken.
-                    JSONObject jsonObj = new JSONObject(retrofitError.getBody().toString());
+                    // brackets and quotes are removed, so ["Taken"] becomes Taken. A network error
+                    // has no body, and its "null" text fails to parse like any other.
+                    JSONObject jsonObj = new JSONObject(String.valueOf(retrofitError.getBody()));
                     String errorMessage = jsonObj.getString("email").replaceAll("[\\p{Ps}\\p{Pe}]", "").replace("\"", "");
 
                     listener.onRegisterError(errorMessage);
@@ -165,7 +167,8 @@ public class RegistrationPresenter {
             @Override
             public void failure(RetrofitError retrofitError) {
                 Response response = retrofitError.getResponse();
-                listener.onLoginFailure(response.getStatus());
+                // A network error has no response, and reports status 0.
+                listener.onLoginFailure(response != null ? response.getStatus() : 0);
             }
         });
     }
@@ -234,7 +237,8 @@ public class RegistrationPresenter {
 
 
     /**
-     * Results of register and login. onLoginFailure receives the HTTP status code.
+     * Results of register and login. onLoginFailure receives the HTTP status code, or 0 when no
+     * response came.
      */
     public interface LoginView {
 

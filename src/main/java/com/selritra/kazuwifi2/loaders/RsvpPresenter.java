@@ -2,6 +2,7 @@ package com.selritra.kazuwifi2.loaders;
 
 import android.content.Context;
 
+import com.google.gson.JsonParser;
 import com.selritra.kazuwifi2.Model.Api.ApiClient;
 import com.selritra.kazuwifi2.Model.Objects.Stores;
 
@@ -39,8 +40,9 @@ public class RsvpPresenter {
      */
     public void rsvp(String token, int offerId, JSONObject json) {
         listener.onRsvpStarting();
-        // The caller's JSON is sent as the request body without being checked here.
-        api.getApi(context).rsvpAd(token, offerId, json, new Callback() {
+        // The caller's JSON is sent as the request body without being checked here. It goes as
+        // Gson's JsonObject, which the converter writes as the same JSON text.
+        api.getApi(context).rsvpAd(token, offerId, JsonParser.parseString(json.toString()).getAsJsonObject(), new Callback() {
             @Override
             public void success(Object o, Response response) {
                 handleResponse((String) o, response);

@@ -24,8 +24,7 @@ public class StoreLikePresenter {
     private ApiClient api;
 
     /**
-     * Never cleared. Each loadStoreLikes appends to this same list, and the same instance goes to
-     * the listener.
+     * Each answer of loadStoreLikes starts a new list, and that instance goes to the listener.
      */
     private List<Integer> likedStoreIds = new ArrayList<Integer>();
 
@@ -52,6 +51,7 @@ public class StoreLikePresenter {
             }
 
             public void handleResponse(String result, Response response) {
+                likedStoreIds = new ArrayList<Integer>();
                 try {
                     JSONObject jsonResponse = new JSONObject(result);
                     JSONArray jsonarray = jsonResponse.getJSONArray("results");

@@ -60,6 +60,7 @@ public class UserPresenter {
                     listener.onUserLoaded(user);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError();
                 }
             }
 

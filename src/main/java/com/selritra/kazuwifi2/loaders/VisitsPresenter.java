@@ -195,17 +195,18 @@ public class VisitsPresenter{
                         }
                     }
                     // Called with all four series even when some entries were skipped. Without a
-                    // "visits" array the outer catch is reached and no callback runs.
+                    // "visits" array the outer catch is reached and showVisitsError runs.
                     view.onVisitsLoaded(monthVisits, lastWeekVisits, thisMonthVisits, thisWeekVisits, monthDates, lastWeekDates, thisMonthDates, thisWeekDates, totalMonthCount, lastWeekTotal, thisMonthCount, thisWeekCount);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showVisitsError();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                // Only failures that Retrofit reports reach showVisitsError. A parse failure above
-                // leaves the view without a callback.
+                // Failures that Retrofit reports reach showVisitsError, as does a parse failure
+                // above.
                 view.showVisitsError();
             }
         });

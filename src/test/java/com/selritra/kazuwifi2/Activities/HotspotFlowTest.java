@@ -10,19 +10,19 @@ import android.content.Intent;
 import com.selritra.kazuwifi2.Model.Objects.User;
 import com.selritra.kazuwifi2.Model.util.AppPrefs;
 import com.selritra.kazuwifi2.R;
+import com.selritra.kazuwifi2.HostRunner;
 import com.selritra.kazuwifi2.TestEnv;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
 /** On the hotspot's Wi-Fi, sign-up, login and auto-login first log in to its captive portal. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class HotspotFlowTest {
 
     @Before

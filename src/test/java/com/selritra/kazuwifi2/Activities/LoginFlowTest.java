@@ -3,6 +3,7 @@ package com.selritra.kazuwifi2.Activities;
 import static com.selritra.kazuwifi2.Activities.Flows.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -67,7 +68,8 @@ public class LoginFlowTest {
         assertEquals(forgot.getString(R.string.non_valid_email), ((EditText) forgot.findViewById(R.id.input_email_forgot_password)).getError().toString());
         type(forgot, R.id.input_email_forgot_password, "demo@example.com");
         click(forgot, R.id.btn_submit);
-        awaitStart(LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                awaitStart(LoginActivity.class).getFlags());
         assertEquals(forgot.getString(R.string.forgot_password_success), ShadowToast.getTextOfLatestToast());
         assertEquals(sent + 1, TestEnv.api.resetRequests().size());
         assertEquals("demo@example.com", TestEnv.api.resetRequests().get(sent));

@@ -9,6 +9,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.anupcowkur.reservoir.Reservoir;
 import com.selritra.kazuwifi2.Model.Objects.Ads;
+import com.selritra.kazuwifi2.Model.Objects.Stores;
 import com.selritra.kazuwifi2.Model.util.AppPrefs;
 import com.selritra.kazuwifi2.R;
 import com.selritra.kazuwifi2.TestEnv;
@@ -47,6 +49,7 @@ import java.io.File;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
@@ -60,6 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -224,6 +228,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCardWhoseStoreIsNotSavedShowsNoStoreAndItsButtonsDoNothing() {
+        List<Stores> stores = AppPrefs.getStores(app);
+        stores.removeIf(store -> store.getId() == 4); // Palm Fitness, whose two ads lead the feed
+        AppPrefs.saveStores(app, stores);
+        locateAtPalmFitness();
+        open(5);
+        assertEquals("", text(0, R.id.storeName));
+        for (int button : new int[]{R.id.info_fab, R.id.share_fab, R.id.custom_fab, R.id.infoButton, R.id.shareButton})
+            card(0).findViewById(button).performClick();
+        TestEnv.await(() -> true);
+        assertNull(started());
+        assertEquals("Bayside Books", text(2, R.id.storeName));
+    }
+
+    @Test
     @Config(qualifiers = "h800dp") // two cards show, so the last one bound is not the one tapped
     public void eventAdAsksForCalendarThenOpensTheInsertScreenAndRsvpAdSends() throws Exception {
         locateAtPalmFitness();
@@ -237,6 +256,8 @@ public class MainActivityTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().getAction());
         assertEquals(123, shadowOf(main).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{WRITE_CALENDAR}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        main.onRequestPermissionsResult(123, new String[]{WRITE_CALENDAR}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(started()); // a denial does not ask again
         shadowOf(app).grantPermissions(WRITE_CALENDAR);
         main.onRequestPermissionsResult(123, new String[]{WRITE_CALENDAR}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent insert = started();
@@ -247,10 +268,14 @@ public class MainActivityTest {
         long minute = 60000; // the app keeps the current seconds
         assertEquals(local.parse(ad.getEvent_start_date()).getTime() / minute, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) / minute);
         assertEquals(local.parse(ad.getEvent_end_date()).getTime() / minute, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) / minute);
+
+        ad.setDescription("Sunrise yoga"); // one line: the title, and no text
+        card(0).findViewById(R.id.custom_fab).performClick();
+        assertEquals("Sunrise yoga", started().getStringExtra(CalendarContract.Events.TITLE));
     }
 
     @Test
-    public void menuOpensSettingsAndMapAndTheCameraToolbarStartsThePhotoFlow() {
+    public void menuOpensSettingsAndMapAndTheCameraToolbarStartsThePhotoFlow() throws Exception {
         shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         open(5);
         shadowOf(main).clickMenuItem(R.id.action_settings);
@@ -280,6 +305,14 @@ public class MainActivityTest {
         assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals("content://media/1", picture.getStringExtra("filename"));
         assertNotEquals(View.VISIBLE, toolbar.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.camera).performClick();
+        String photo = started().getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString();
+        Thread.sleep(1000); // a screen made a second later names another file
+        controller.recreate(); // while the camera app is open
+        controller.get().onActivityResult(0, Activity.RESULT_OK, null);
+        assertEquals(photo, shadowOf(controller.get()).getNextStartedActivity().getStringExtra("filename"));
     }
 
     @Test
@@ -310,6 +343,11 @@ public class MainActivityTest {
         loadNextPage(7);
         controller.pause().stop().restart().start().resume();
         assertEquals(7, list.getAdapter().getItemCount());
+
+        controller.pause().stop().destroy(); // a closed feed is not reloaded
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("IS NULL", ShadowLog.getLogsForTag("WIFICALLBACK :: ").get(0).msg);
     }
 
     private static void doubleTap(View view) {

@@ -13,12 +13,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.selritra.kazuwifi2.Model.Objects.Stores;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +84,26 @@ public class NearbyActivityTest {
             NearbyActivity nearby = open(NearbyActivity.class, new Intent(logIn(granted), NearbyActivity.class));
             assertEquals("[Harbor Coffee, Food & Drink, 0.4 mi, Distance]", texts(nearby.findViewById(R.id.nearbyList)));
         }
+        AppPrefs.clearStores(RuntimeEnvironment.getApplication()); // as each reload of the stores does first
+        assertEquals("[]", texts(open(NearbyActivity.class, new Intent(RuntimeEnvironment.getApplication(), NearbyActivity.class))
+                .findViewById(R.id.nearbyList)));
+    }
+
+    @Test
+    public void aCameraChangeBeforeTheClientConnectsAndAReconnectLeaveOneWorkingList() throws Exception {
+        ActivityController<NearbyActivity> nearby = Robolectric.buildActivity(NearbyActivity.class,
+                new Intent(logIn(false), NearbyActivity.class)).create();
+        GoogleMap map = ((SupportMapFragment) nearby.get().getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.79, -80.19))); // the map lays out first
+        TestEnv.await(() -> true);
+        nearby.start().resume().visible();
+        nearby.pause().stop().restart().start().resume();
+        TestEnv.await(() -> true); // connected again
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.79, -80.19), 11));
+        TestEnv.await(() -> true);
+        RecyclerView list = (RecyclerView) nearby.get().findViewById(R.id.nearbyList);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(1, list.getLayoutManager().getBottomDecorationHeight(list.getChildAt(0)));
     }
 
     /** Logs in as LoginActivity does: the server's token, user and stores go to AppPrefs, and the location answer. */

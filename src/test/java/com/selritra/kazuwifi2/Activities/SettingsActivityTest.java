@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -165,9 +166,14 @@ public class SettingsActivityTest {
         Robolectric.buildActivity(TutorialActivity.class, tutorial).setup();
         click("terms");
         Intent terms = shadowOf(activity).getNextStartedActivity();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, terms).setup().get();
-        assertEquals(activity.getString(R.string.terms_link),
-                shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, terms).setup();
+        WebView page = (WebView) web.get().findViewById(R.id.webView1);
+        assertEquals(activity.getString(R.string.terms_link), shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        web.pause().stop().destroy(); // left while the page loads
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.selritra.kazuwifi2.Activities;
 
 import static com.selritra.kazuwifi2.Activities.Flows.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -20,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpFlowTest {
@@ -80,5 +85,22 @@ public class SignUpFlowTest {
         awaitEnabled(form, R.id.btn_signup);
         assertEquals("A user with that email already exists.", ShadowToast.getTextOfLatestToast());
         assertEquals("demo1234", TestEnv.api.password("demo@example.com"));
+    }
+
+    @Test
+    public void offlineWhenTheStoresArriveSaysSoAndReenablesTheButton() {
+        User user = new User("offline." + System.nanoTime() + "@example.com");
+        user.setPassword("pw123456");
+        SignUpActivity2 form = Robolectric.buildActivity(SignUpActivity2.class,
+                new Intent(app(), SignUpActivity2.class).putExtra("User", user)).setup().get();
+        click(form, R.id.btn_signup);
+        awaitPermissionRequest(form);
+        ShadowConnectivityManager network = shadowOf(app().getSystemService(ConnectivityManager.class));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        answerLocation(form, false);
+        awaitEnabled(form, R.id.btn_signup);
+        assertEquals(form.getString(R.string.no_internet), awaitDialog(MaterialDialog.class).getTitleView().getText().toString());
+        assertEquals(Collections.emptyList(), started());
     }
 }

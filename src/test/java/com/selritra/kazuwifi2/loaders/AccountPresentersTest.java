@@ -94,5 +94,29 @@ public class AccountPresentersTest extends ApiCase {
         right.execute();
         assertEquals(true, got("onResult")[0]);
         assertEquals(before + 1, (int) api.visits(1).get(LocalDate.now()));
+
+        // A login page on plain HTTP gets no credentials
+        String page = fake(200, "<html></html>");
+        System.setProperty("kazuwifi.portal.probe", fake(200, "<html></html>", "LOGIN_REDIRECT", page + "login"));
+        LoginTask insecure = new LoginTask(email, "pw123456");
+        insecure.setCallback(view(LoginTask.LoginCallback.class));
+        insecure.execute();
+        assertEquals("The hotspot's login page is not secure", got("onError")[0]);
+        assertEquals("", lastBody);
+    }
+
+    @Test
+    public void withoutAnAnswerLoginRegisterAndResetReportTheirErrors() {
+        System.setProperty("kazuwifi.api.url", "http://127.0.0.1:1/api/v2/"); // nothing answers
+        RegistrationPresenter presenter = new RegistrationPresenter(view(RegistrationPresenter.LoginView.class), ctx);
+        presenter.login(new User("demo@example.com", "demo1234"));
+        assertEquals(0, got("onLoginFailure")[0]);
+        User user = new User();
+        user.setEmail(newEmail());
+        user.setPassword("pw123456");
+        presenter.register(user);
+        assertEquals(ctx.getString(R.string.login_failed), got("onRegisterError")[0]);
+        new AccountPresenter(view(AccountPresenter.AccountView.class), ctx).requestPasswordReset(new User("demo@example.com"));
+        assertEquals(ctx.getString(R.string.server_error_body), got("showAccountError")[1]);
     }
 }

@@ -5,29 +5,65 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.selritra.kazuwifi2.Model.Objects.User;
+import com.selritra.kazuwifi2.HostRunner;
 import com.selritra.kazuwifi2.TestEnv;
 import com.selritra.kazuwifi2.stubs.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Runs the presenters against the replacement API; their views record each call by method name. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public abstract class ApiCase {
     protected final Context ctx = RuntimeEnvironment.getApplication();
     protected final Map<String, Object[]> calls = new HashMap<>();
     protected ApiServer api;
+    /** The body of the last request that a fake server got. */
+    protected volatile String lastBody;
+    private final List<HttpServer> fakes = new ArrayList<>();
 
     @Before
     public void startServers() throws Exception {
         api = TestEnv.start();
+    }
+
+    @After
+    public void backToTheServers() {
+        System.setProperty("kazuwifi.api.url", api.baseUrl());
+        System.setProperty("kazuwifi.portal.probe", TestEnv.portal.probeUrl());
+        for (HttpServer fake : fakes) fake.stop(0);
+    }
+
+    /** A server on 127.0.0.1 that gives every request this status, body and headers (name, value, ...);
+     *  returns its address. */
+    protected String fake(int status, String body, String... headers) throws IOException {
+        HttpServer fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        fake.createContext("/", ex -> {
+            lastBody = new String(ex.getRequestBody().readAllBytes(), UTF_8);
+            for (int i = 0; i < headers.length; i += 2) ex.getResponseHeaders().set(headers[i], headers[i + 1]);
+            byte[] out = body.getBytes(UTF_8);
+            ex.sendResponseHeaders(status, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        fake.start();
+        fakes.add(fake);
+        return "http://127.0.0.1:" + fake.getAddress().getPort() + "/";
     }
 
     /** A view of the given interface that records its calls. */

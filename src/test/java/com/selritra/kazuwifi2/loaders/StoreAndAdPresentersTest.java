@@ -54,9 +54,18 @@ public class StoreAndAdPresentersTest extends ApiCase {
         assertEquals(5, first.size());
         int newest = first.get(0).getId();
         for (int i = 0; i < 5; i++) assertEquals(newest - i, first.get(i).getId());
-        List<Ads> both = loadAds(presenter, null, null, 2);
-        assertTrue(both.size() > 5);
-        assertEquals(newest - 5, both.get(5).getId());
+        assertEquals(newest - 5, loadAds(presenter, null, null, 2).get(0).getId());
+    }
+
+    @Test
+    public void anAdWithoutStoresLoadsWithNone() throws Exception {
+        System.setProperty("kazuwifi.api.url", fake(200, "{\"results\":[{\"id\":9,\"image\":\"\",\"created\":\"\","
+                + "\"description\":\"\",\"end_date\":\"\",\"event_end_date\":\"\",\"event_start_date\":\"\",\"rsvp_email\":\"\","
+                + "\"event_location\":\"\",\"did_rsvp\":false,\"is_liked\":false,\"is_featured\":false,\"facebook_event_native_url\":\"\","
+                + "\"start_date\":\"\",\"total_likes\":0,\"updated\":\"\",\"type\":0,\"total_sent\":0,\"total_views\":0,"
+                + "\"total_visits\":0,\"stores\":[]}]}") + "api/v2/");
+        assertEquals(0, loadAds(new AdsPresenter(view(AdsPresenter.AdsView.class), ctx), null, null, 1).get(0).getStores());
+        assertEquals(0, loadAds(new AdsPresenter(view(AdsPresenter.AdsView.class), ctx), 25.77, -80.19, 1).get(0).getStores());
     }
 
     @Test
@@ -104,10 +113,14 @@ public class StoreAndAdPresentersTest extends ApiCase {
     }
 
     @Test
-    public void rsvpIsRecordedForTheUser() {
+    public void rsvpIsRecordedForTheUserAndSendsTheGivenJson() throws Exception {
         Object[] s = signUp(newEmail(), "pw123456");
         new RsvpPresenter(view(RsvpPresenter.RsvpView.class), ctx).rsvp((String) s[0], 3, new JSONObject());
         got("onRsvpSuccess");
         assertTrue(api.didRsvp((int) s[1], 3));
+        System.setProperty("kazuwifi.api.url", fake(200, "{}") + "api/v2/");
+        new RsvpPresenter(view(RsvpPresenter.RsvpView.class), ctx).rsvp((String) s[0], 3, new JSONObject().put("access_code", "A1"));
+        got("onRsvpSuccess");
+        assertEquals("{\"access_code\":\"A1\"}", lastBody);
     }
 }

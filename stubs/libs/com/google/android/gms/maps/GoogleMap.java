@@ -116,6 +116,12 @@ public class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        hideInfoWindow(infoMarker);
+        markerViews.clear();
+        view.removeAllViews();
+    }
+
     // Stand-in only: Marker.showInfoWindow() lands here.
     public void showInfoWindow(final Marker marker) {
         hideInfoWindow(infoMarker);

@@ -362,7 +362,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
             mShareFab.setVisibility(View.VISIBLE);
 
             // The custom button goes back through setFabIcon because its icon and visibility
-            // depend on the ad type. getAd() is null if no store matched during bind.
+            // depend on the ad type.
             setFabIcon(getAd().getType(), mCustomFab);
 
         }
@@ -379,12 +379,17 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
 
         /**
          * The checks are separate ifs, but each compares against different views, so at most one
-         * runs. A tap on the card itself matches none of them and does nothing. Once a store has
-         * matched during bind, the info, share and custom fabs no longer reach this method; it
-         * still serves infoButton and shareButton.
+         * runs. A tap on the card itself matches none of them and does nothing, and so does any
+         * tap on a card whose ad matched no store. Once a store has matched during bind, the info,
+         * share and custom fabs no longer reach this method; it still serves infoButton and
+         * shareButton.
          */
         @Override
         public void onClick(View v) {
+
+            if (getStore() == null) {
+                return;
+            }
 
             if (v == mInfoFab || v == infoButton) {
                 AdButtons buttons = new AdButtons();
@@ -560,9 +565,22 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
         holder.mCardViewBack.setVisibility(View.GONE);
         holder.showSwipeFabs();
 
-        // Every store with a matching id rebinds the holder, so the last match wins. If no store
-        // matches, the store views, the ad reference and the fab listeners keep whatever the
-        // recycled holder had before.
+        // A recycled holder drops the previous ad's store, views, listeners and any logo load still
+        // pending for it, so a card whose ad matches no store shows none and its taps do nothing.
+        holder.setAd(ad);
+        holder.setStore(null);
+        holder.mStoreName.setText("");
+        holder.mStoreCategory.setText("");
+        holder.mMilesFrom.setText("");
+        Glide.clear(holder.mStoreImage);
+        holder.mStoreImage.setImageResource(R.drawable.kazu_placeholder);
+        holder.mInfoFab.setOnClickListener(holder);
+        holder.mShareFab.setOnClickListener(holder);
+        holder.mCustomFab.setOnClickListener(holder);
+        holder.mAdImage.setOnTouchListener(null);
+        setFabIcon(type, holder.mCustomFab);
+
+        // Every store with a matching id rebinds the holder, so the last match wins.
         for (int x = 0; x < stores.size(); x++) {
 
             final Stores store = stores.get(x);

@@ -70,10 +70,12 @@ public class NearbyStoresAdapter extends RecyclerView.Adapter<NearbyStoresAdapte
 
         String logo = store.getLogo();
         // Logos are cached by store id in the shared Cache instance. Only a miss goes to Glide,
-        // which shows the placeholder until the logo loads.
+        // which shows the placeholder until the logo loads. A hit first cancels a load still
+        // pending for the row's previous store.
         Bitmap bitmap = lruCache.get(store.getId());
 
         if (bitmap != null){
+            Glide.clear(holder.mStoreImage);
             holder.mStoreImage.setImageBitmap(bitmap);
         } else {
             Glide.with(context).

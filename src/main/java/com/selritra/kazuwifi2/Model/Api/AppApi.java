@@ -7,7 +7,7 @@ import com.selritra.kazuwifi2.Model.Objects.NewAd;
 import com.selritra.kazuwifi2.Model.Objects.Stores;
 import com.selritra.kazuwifi2.Model.Objects.User;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.http.Body;
@@ -51,7 +51,7 @@ public interface AppApi {
 
     @POST("/ads/{ad_id}/rsvp/")
     public void rsvpAd(@Header("Authorization") String authHeader,
-                       @Path("ad_id") int adId, @Body JSONObject accessCode,
+                       @Path("ad_id") int adId, @Body JsonObject accessCode,
                        Callback<String> callback);
 
     @POST("/ads/view/")

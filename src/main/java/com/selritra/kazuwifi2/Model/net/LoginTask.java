@@ -76,6 +76,11 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
             }
 
             if (redirectUrl != null && redirectUrl.length() > 0) {
+                // The header comes over plain HTTP, so the credentials go only to an https page,
+                // whose certificate and host name are checked.
+                if (!redirectUrl.regionMatches(true, 0, "https://", 0, 8)) {
+                    throw new IOException("The hotspot's login page is not secure");
+                }
                 HttpClient loginHttpclient = new DefaultHttpClient();
                 HttpPost loginHttpPost = new HttpPost(redirectUrl);
 
@@ -112,7 +117,8 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            errorMessage = e.getMessage();
+            // An exception without a message still reports an error.
+            errorMessage = e.getMessage() != null && e.getMessage().length() > 0 ? e.getMessage() : e.toString();
         }
         return null;
     }

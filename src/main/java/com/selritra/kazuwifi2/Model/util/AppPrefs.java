@@ -89,7 +89,8 @@ public class AppPrefs {
     public static List<Stores> getStores(Context context) {
         SharedPreferences prefs = getPrefs(context);
         Gson gson = new Gson();
-        String json = prefs.getString("stores", null);
+        // Nothing saved, or a cleared list, reads as no stores.
+        String json = prefs.getString("stores", "[]");
         Stores[] storeItems = gson.fromJson(json, Stores[].class);
         // Arrays.asList returns a fixed-size view. Copying it into an ArrayList lets callers add
         // and remove stores.
