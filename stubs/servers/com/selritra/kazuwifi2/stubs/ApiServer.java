@@ -410,7 +410,7 @@ public class ApiServer implements HttpHandler {
 
     private static Fail bad(String field, String message) { return new Fail(400, obj(field, List.of(message))); }
 
-    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    public static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);

@@ -56,10 +56,7 @@ public abstract class ApiCase {
         fake.createContext("/", ex -> {
             lastBody = new String(ex.getRequestBody().readAllBytes(), UTF_8);
             for (int i = 0; i < headers.length; i += 2) ex.getResponseHeaders().set(headers[i], headers[i + 1]);
-            byte[] out = body.getBytes(UTF_8);
-            ex.sendResponseHeaders(status, out.length);
-            ex.getResponseBody().write(out);
-            ex.close();
+            ApiServer.send(ex, status, "application/json; charset=utf-8", body.getBytes(UTF_8));
         });
         fake.start();
         fakes.add(fake);
