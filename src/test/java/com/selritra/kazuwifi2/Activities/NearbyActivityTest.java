@@ -3,11 +3,14 @@ package com.selritra.kazuwifi2.Activities;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -17,12 +20,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.selritra.kazuwifi2.Model.Adapters.NearbyStoresAdapter;
+import com.selritra.kazuwifi2.Model.Objects.Cache;
 import com.selritra.kazuwifi2.Model.Objects.Stores;
 import com.selritra.kazuwifi2.Model.util.AppPrefs;
 import com.selritra.kazuwifi2.R;
@@ -104,6 +111,28 @@ public class NearbyActivityTest {
         RecyclerView list = (RecyclerView) nearby.get().findViewById(R.id.nearbyList);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(1, list.getLayoutManager().getBottomDecorationHeight(list.getChildAt(0)));
+    }
+
+    @Test
+    public void aRowReboundToAStoreWithACachedLogoKeepsThatLogo() throws Exception {
+        NearbyActivity nearby = open(NearbyActivity.class, new Intent(logIn(false), NearbyActivity.class));
+        RecyclerView list = (RecyclerView) nearby.findViewById(R.id.nearbyList);
+        List<Stores> stores = AppPrefs.getStores(nearby);
+        NearbyStoresAdapter adapter = new NearbyStoresAdapter(nearby, stores, 0, 0, 0);
+        list.setAdapter(adapter);
+        TestEnv.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        NearbyStoresAdapter.Holder row = (NearbyStoresAdapter.Holder) list.findViewHolderForAdapterPosition(0);
+        ImageView logo = (ImageView) row.itemView.findViewById(R.id.storeImage);
+        Glide.clear(logo);
+        Glide.get(nearby).clearMemory();
+        Bitmap cached = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Cache.getInstance().getLru().put(stores.get(1).getId(), cached);
+        adapter.bindViewHolder(row, 0); // its logo starts loading
+        adapter.bindViewHolder(row, 1); // the row recycled for a store whose logo is cached
+        long end = System.currentTimeMillis() + 1000;
+        TestEnv.await(() -> System.currentTimeMillis() > end); // the first logo has come by now
+        Cache.getInstance().getLru().remove(stores.get(1).getId());
+        assertSame(cached, ((BitmapDrawable) logo.getDrawable()).getBitmap());
     }
 
     /** Logs in as LoginActivity does: the server's token, user and stores go to AppPrefs, and the location answer. */

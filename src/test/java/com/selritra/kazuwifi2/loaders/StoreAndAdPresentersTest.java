@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.selritra.kazuwifi2.Model.Api.ApiClient;
 import com.selritra.kazuwifi2.Model.Objects.AdViews;
 import com.selritra.kazuwifi2.Model.Objects.Ads;
 import com.selritra.kazuwifi2.Model.Objects.NewAd;
 import com.selritra.kazuwifi2.Model.Objects.Stores;
 import com.selritra.kazuwifi2.Model.util.Base64Encoder;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -17,6 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Store list, ad feed, ad posting, ad views and RSVP, as the main and create-ad screens call them. */
 public class StoreAndAdPresentersTest extends ApiCase {
@@ -45,6 +48,9 @@ public class StoreAndAdPresentersTest extends ApiCase {
         assertEquals(6, tacos.getStore_hours().size());
         assertEquals(1, tacos.getStore_hours().get(0).getInt("day"));
         assertEquals("23:30:00", tacos.getStore_hours().get(0).getString("closing_time"));
+        // The call went through ApiClient's OkHttpClient, the one with the cache and the time-outs
+        OkHttpClient client = ReflectionHelpers.getStaticField(ApiClient.class, "httpClient");
+        assertTrue(client.getCache().getRequestCount() > 0);
     }
 
     @Test
