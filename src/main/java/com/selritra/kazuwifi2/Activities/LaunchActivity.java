@@ -121,7 +121,7 @@ public class LaunchActivity extends AppCompatActivity implements UserPresenter.U
 
         if (isNetworkAvailable()) {
             mFacebookLoginButton.setReadPermissions("public_profile", "email");
-            mFacebookLoginButton.registerCallback(callbackManager, new LaunchActivity$1(this));
+            mFacebookLoginButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
         } else {
             showNoInternetDialog();
         }
@@ -275,7 +275,7 @@ public class LaunchActivity extends AppCompatActivity implements UserPresenter.U
     /**
      * Called when user has manually logged in
      */
-    final void loginUser2(User user) {
+    final void loginUser(User user) {
         loadingDialog = ProgressDialog.show(this, getString(com.selritra.kazuwifi2.R.string.app_name), getString(com.selritra.kazuwifi2.R.string.loading));
 
         if (WifiNotifier.isConnectedToKazuWifi(this)) {
@@ -486,11 +486,11 @@ public class LaunchActivity extends AppCompatActivity implements UserPresenter.U
 
         if (isFacebookLoggedIn()) {
             updatedUser.setFacebook_id(AccessToken.getCurrentAccessToken().getUserId());
-            userUpdatePresenter.updateUser2(AppUtils.getAuthToken(LaunchActivity.this),
+            userUpdatePresenter.updateUser(AppUtils.getAuthToken(LaunchActivity.this),
                     currentUserPref.getId(), updatedUser);
         } else {
 
-            userUpdatePresenter.updateUser2(AppUtils.getAuthToken(LaunchActivity.this),
+            userUpdatePresenter.updateUser(AppUtils.getAuthToken(LaunchActivity.this),
                     currentUserPref.getId(), updatedUser);
 
         }

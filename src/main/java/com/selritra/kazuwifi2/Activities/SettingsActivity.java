@@ -292,7 +292,7 @@ public class SettingsActivity extends AppCompatActivity {
             user = user.changePass(oldPasswordText, newPasswordText);
 
             //Calls the presenter method to send request to server
-            passwordPresenter.changePassword2(AppUtils.getAuthToken(getActivity()), user);
+            passwordPresenter.changePassword(AppUtils.getAuthToken(getActivity()), user);
 
             //Creates progress dialog to indicate loading
             passwordProgressDialog =
@@ -561,8 +561,7 @@ public class SettingsActivity extends AppCompatActivity {
                   } else {
                     for (int i = 0; i < selectedIndices.size(); i++) {
                       Integer selectedCategoryIndex = selectedIndices.get(i);
-                      // Maps each chosen list position back to its id; with the lists above, index
-                      // 2 gives 9.
+                      // Maps each chosen list position back to its id.
                       int selectedCategory = categoryIds.get(selectedCategoryIndex);
                       selectedCategories.add(selectedCategory);
                     }
@@ -600,8 +599,8 @@ public class SettingsActivity extends AppCompatActivity {
           (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
       // Either network type may be missing on some devices
-      NetworkInfo mobileInfo = cm.getNetworkInfo(0);
-      NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+      NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+      NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
       return (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
           || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);

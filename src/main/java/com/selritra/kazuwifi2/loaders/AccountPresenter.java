@@ -55,8 +55,7 @@ public class AccountPresenter {
                         // getString returns an array value as its JSON text. Stripping opening and
                         // closing brackets (Unicode Ps/Pe) and double quotes turns ["Enter a valid
                         // email."] into Enter a valid email.
-                        String errorMsg = jsonResponse.getString("email").replaceAll("[\\p{Ps}\\p{Pe}]", "").replace("\"", "");
-                        errorMessage = errorMsg;
+                        errorMessage = jsonResponse.getString("email").replaceAll("[\\p{Ps}\\p{Pe}]", "").replace("\"", "");
                         errorTitle = context.getResources().getString(R.string.error);
                     }
                     view.showAccountError(errorTitle, errorMessage);
@@ -69,7 +68,7 @@ public class AccountPresenter {
         });
     }
 
-    public void changePassword2(String token, User user) {
+    public void changePassword(String token, User user) {
         view.showChangeProgress();
         apiClient.getApi(context).changePassword(token, user, new Callback() {
             @Override

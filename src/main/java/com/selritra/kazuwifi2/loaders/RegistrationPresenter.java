@@ -71,8 +71,7 @@ public class RegistrationPresenter {
 
                     // The response carries no password, so login uses the email-derived username
                     // with the password from the submitted newUser.
-                    User userTemp = new User(user.getUsername(), newUser.getPassword());
-                    login(userTemp);
+                    login(new User(user.getUsername(), newUser.getPassword()));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -113,7 +112,7 @@ public class RegistrationPresenter {
         // From Android 6 on, WifiInfo.getMacAddress returns a fixed placeholder, so the address is
         // read from the wlan0 interface instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            user.setMac_address(getMacAddress2());
+            user.setMac_address(getMacAddress());
         } else {
             WifiManager wifiMan = (WifiManager) context.getSystemService(
                     Context.WIFI_SERVICE);
@@ -141,8 +140,8 @@ public class RegistrationPresenter {
                     JSONObject jsonUser = new JSONObject(userResult);
 
                     //create object Token
-                    Token ti = new Token();
-                    ti.setToken(jsonResponse.getString("token"));
+                    Token token = new Token();
+                    token.setToken(jsonResponse.getString("token"));
 
                     //Create object User
                     User user = new User();
@@ -157,7 +156,7 @@ public class RegistrationPresenter {
                     AppPrefs.saveUser(user, context);
                     int id = jsonUser.getInt("id");
 
-                    listener.onLoginSuccess(ti.getToken(), id);
+                    listener.onLoginSuccess(token.getToken(), id);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -179,7 +178,7 @@ public class RegistrationPresenter {
      * Get the MAC address of the wlan0 interface
      * @return  address or empty string
      */
-    public static String getMacAddress2 () {
+    public static String getMacAddress () {
 
         // Scans all interfaces and returns on the first named wlan0. Any exception, or no match,
         // yields "".

@@ -74,7 +74,7 @@ public class UserPresenter {
     /**
      * The response body is ignored, so any successful HTTP result is reported as onUpdateSuccess.
      */
-    public void updateUser2(String token, int id, User user) {
+    public void updateUser(String token, int id, User user) {
 
         api.getApi(context).updateUser(token, id, user, new Callback() {
             @Override

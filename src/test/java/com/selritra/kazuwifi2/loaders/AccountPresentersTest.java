@@ -43,7 +43,7 @@ public class AccountPresentersTest extends ApiCase {
         User changed = new User();
         changed.setFirst_name("Renamed");
         changed.setLang("en-US");
-        presenter.updateUser2((String) s[0], (int) s[1], changed);
+        presenter.updateUser((String) s[0], (int) s[1], changed);
         got("onUpdateSuccess");
         presenter.loadCurrentUser((String) s[0], (int) s[1], "pw123456");
         User user = (User) got("onUserLoaded")[0];
@@ -74,7 +74,7 @@ public class AccountPresentersTest extends ApiCase {
         String email = newEmail();
         Object[] s = signUp(email, "old12345");
         new AccountPresenter(view(AccountPresenter.AccountView.class), ctx)
-                .changePassword2((String) s[0], new User().changePass("old12345", "new12345"));
+                .changePassword((String) s[0], new User().changePass("old12345", "new12345"));
         got("onChangeSuccess");
         assertEquals("new12345", api.password(email));
     }
