@@ -3,24 +3,24 @@ package com.selritra.kazuwifi2.Model.util;
 import android.content.Context;
 
 import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilter;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot0;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot1;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot10;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot11;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot12;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot13;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot14;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot15;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot16;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot17;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot2;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot3;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot4;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot5;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot6;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot7;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot8;
-import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSlot9;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilter1977;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterAmaro;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterBrannan;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterEarlybird;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterHefe;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterHudson;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterInkwell;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterLomo;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterLordKelvin;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterNashville;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterNormal;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterRise;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSierra;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterSutro;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterToaster;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterValencia;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterWalden;
+import com.selritra.kazuwifi2.Model.GpuImage.filter.image.effect.preset.GpuFilterXproII;
 
 public class GpuFilterFactory extends com.selritra.kazuwifi2.Model.GpuImage.jp.co.cyberagent.android.gpuimage.GPUImageFilterTools {
 
@@ -34,58 +34,58 @@ public class GpuFilterFactory extends com.selritra.kazuwifi2.Model.GpuImage.jp.c
         try {
             switch (slot) {
                 case 0:
-                    filterCache[slot] = new GpuFilterSlot0(context);
+                    filterCache[slot] = new GpuFilterNormal(context);
                     break;
                 case 1:
-                    filterCache[slot] = new GpuFilterSlot1(context);
+                    filterCache[slot] = new GpuFilterAmaro(context);
                     break;
                 case 2:
-                    filterCache[slot] = new GpuFilterSlot2(context);
+                    filterCache[slot] = new GpuFilterRise(context);
                     break;
                 case 3:
-                    filterCache[slot] = new GpuFilterSlot3(context);
+                    filterCache[slot] = new GpuFilterHudson(context);
                     break;
                 case 4:
-                    filterCache[slot] = new GpuFilterSlot4(context);
+                    filterCache[slot] = new GpuFilterXproII(context);
                     break;
                 case 5:
-                    filterCache[slot] = new GpuFilterSlot5(context);
+                    filterCache[slot] = new GpuFilterSierra(context);
                     break;
                 case 6:
-                    filterCache[slot] = new GpuFilterSlot6(context);
+                    filterCache[slot] = new GpuFilterLomo(context);
                     break;
                 case 7:
-                    filterCache[slot] = new GpuFilterSlot7(context);
+                    filterCache[slot] = new GpuFilterEarlybird(context);
                     break;
                 case 8:
-                    filterCache[slot] = new GpuFilterSlot8(context);
+                    filterCache[slot] = new GpuFilterSutro(context);
                     break;
                 case 9:
-                    filterCache[slot] = new GpuFilterSlot9(context);
+                    filterCache[slot] = new GpuFilterToaster(context);
                     break;
                 case 10:
-                    filterCache[slot] = new GpuFilterSlot10(context);
+                    filterCache[slot] = new GpuFilterBrannan(context);
                     break;
                 case 11:
-                    filterCache[slot] = new GpuFilterSlot11(context);
+                    filterCache[slot] = new GpuFilterInkwell(context);
                     break;
                 case 12:
-                    filterCache[slot] = new GpuFilterSlot12(context);
+                    filterCache[slot] = new GpuFilterWalden(context);
                     break;
                 case 13:
-                    filterCache[slot] = new GpuFilterSlot13(context);
+                    filterCache[slot] = new GpuFilterHefe(context);
                     break;
                 case 14:
-                    filterCache[slot] = new GpuFilterSlot14(context);
+                    filterCache[slot] = new GpuFilterValencia(context);
                     break;
                 case 15:
-                    filterCache[slot] = new GpuFilterSlot15(context);
+                    filterCache[slot] = new GpuFilterNashville(context);
                     break;
                 case 16:
-                    filterCache[slot] = new GpuFilterSlot16(context);
+                    filterCache[slot] = new GpuFilter1977(context);
                     break;
                 case 17:
-                    filterCache[slot] = new GpuFilterSlot17(context);
+                    filterCache[slot] = new GpuFilterLordKelvin(context);
                     break;
             }
         } catch (Throwable ex) {
