@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -148,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     private int currentPage = 1;
     private List<Ads> cachedAds = new ArrayList<>();
     private List<Ads> pendingAds = new ArrayList<>();
-    private AdsPresenter storeService;
+    private AdsPresenter adsPresenter;
     private AdViewsPresenter adViewService;
     private User user;
     private GoogleApiClient apiClient;
@@ -178,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         //Loader
         staticLoader = new StorePresenter(this, this);
 
-        storeService = new AdsPresenter(this, this);
+        adsPresenter = new AdsPresenter(this, this);
         adViewService = new AdViewsPresenter(this, this);
 
         //Wifi
@@ -325,13 +326,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         // The first page is requested before the scroll listener is attached. Later pages come
         // only from onLoadMore.
-        loadStores(this, firstPage);
+        loadAds(this, firstPage);
 
         scrollListener = new EndlessScrollListener(layoutManager, adapter) {
             @Override
             public void onLoadMore(int page) {
                 currentPage = page;
-                loadStores(MainActivity.this, currentPage);
+                loadAds(MainActivity.this, currentPage);
             }
         };
 
@@ -471,7 +472,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         // Runtime permissions exist from API 23; below that the camera opens at once. If any of
         // the three is missing, all three are asked for together under code 300, which
         // onRequestPermissionsResult handles.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ((checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) ||
                     (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
                     (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
@@ -642,8 +643,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     public void onConnected(Bundle bundle) {
 
         if (AppPrefs.hasLocationPermission(this)) {
-            if ((android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                    (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            if ((android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
+                    (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                 setupRecyclerView();
                 return;
             }
@@ -652,7 +653,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
             if (lastLocation == null) {
-                // Fixed fallback coordinates. hasLocation stays false, so loadStores uses the
+                // Fixed fallback coordinates. hasLocation stays false, so loadAds uses the
                 // request without location, and these values only reach the adapter.
                 latitude = 25.794134;
                 longitude = -80.187836;
@@ -721,7 +722,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             if (eventLocation == null || eventLocation.equals("")) {
                 eventLocation = store.getAddress();
             }
-            String title = locatedAt + " " + eventLocation;
+            String fullLocation = locatedAt + " " + eventLocation;
 
             String fullUrl = ad.getFacebook_event_native_url();
             // Keeps only the part from the last "/", slash included, so ".../events/123" gives
@@ -746,7 +747,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.getTimeInMillis())
                         .putExtra(CalendarContract.Events.TITLE, eventOrga)
                         .putExtra(CalendarContract.Events.DESCRIPTION, fullDescription)
-                        .putExtra(CalendarContract.Events.EVENT_LOCATION, title)
+                        .putExtra(CalendarContract.Events.EVENT_LOCATION, fullLocation)
                         .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
                 activity.startActivity(intent);
 
@@ -798,8 +799,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             addToCalendar(this, permissionAd, permissionStore);
         }
         if (requestCode == 111 && granted) {
-            final Ads ads = permissionAd;
-            onShareRequested(permissionStore, ads);
+            onShareRequested(permissionStore, permissionAd);
         }
         //NEW CAMERA PERMISSION CALLBACK
         if (requestCode == 300) {
@@ -845,13 +845,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
      * Loading methods
      */
     //Load ads by default or by current location
-    public void loadStores(Context context, int currentPage) {
+    public void loadAds(Context context, int currentPage) {
         // hasLocation is true only when onConnected got a last location; otherwise the request
         // carries no coordinates. The parameter shadows the currentPage field.
         if (!hasLocation)
-            storeService.loadAds(AppUtils.getAuthToken(context), currentPage);
+            adsPresenter.loadAds(AppUtils.getAuthToken(context), currentPage);
         else
-            storeService.loadAdsByLocation(AppUtils.getAuthToken(context), latitude, longitude, currentPage);
+            adsPresenter.loadAdsByLocation(AppUtils.getAuthToken(context), latitude, longitude, currentPage);
     }
 
     //Checks conditions for pending ad refresh
@@ -948,7 +948,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     scrollListener.reset(currentPage, true, currentPage);
 
                 }
-                loadStores(MainActivity.this, firstPage);
+                loadAds(MainActivity.this, firstPage);
             }
         });
     }
@@ -1063,11 +1063,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         options.add(new com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem.Builder(this).content(take)
                 .icon(R.drawable.ic_camera_black)
-                .backgroundColor(-1).build());
+                .backgroundColor(Color.WHITE).build());
 
         options.add(new com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem.Builder(this).content(choose)
                 .icon(R.drawable.ic_image_black)
-                .backgroundColor(-1).build());
+                .backgroundColor(Color.WHITE).build());
 
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
                 .title(R.string.picture_options)
@@ -1076,7 +1076,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
                         com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem option =
-                                (com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem) options.getItem(which);
+                                options.getItem(which);
 
                         // Index 0 is the take-picture item and anything else the picker, matching
                         // the order of the add calls above. Request code 1 goes to the picker

@@ -112,8 +112,8 @@ public class NearbyActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         googleApiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
 
@@ -415,7 +415,7 @@ public class NearbyActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -471,23 +471,23 @@ public class NearbyActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The casts pick which listener setter of googleMap receives this activity. unregisterMapListeners
-     * sets the same four back to null.
+     * Sets this activity as googleMap's marker click, map long click, info window click and map click
+     * listener. unregisterMapListeners sets the same four back to null.
      */
     private void registerMapListeners(){
-        googleMap.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener)this);
-        googleMap.setOnMapLongClickListener((com.google.android.gms.maps.GoogleMap.OnMapLongClickListener)this);
-        googleMap.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener)this);
-        googleMap.setOnMapClickListener((com.google.android.gms.maps.GoogleMap.OnMapClickListener)this);
+        googleMap.setOnMarkerClickListener(this);
+        googleMap.setOnMapLongClickListener(this);
+        googleMap.setOnInfoWindowClickListener(this);
+        googleMap.setOnMapClickListener(this);
     }
 
     private void unregisterMapListeners(){
         // Guarded so onDestroy does not dereference a map that was never assigned.
         if(googleMap != null){
-            googleMap.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener)null);
-            googleMap.setOnMapLongClickListener((com.google.android.gms.maps.GoogleMap.OnMapLongClickListener)null);
-            googleMap.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener)null);
-            googleMap.setOnMapClickListener((com.google.android.gms.maps.GoogleMap.OnMapClickListener)null);
+            googleMap.setOnMarkerClickListener(null);
+            googleMap.setOnMapLongClickListener(null);
+            googleMap.setOnInfoWindowClickListener(null);
+            googleMap.setOnMapClickListener(null);
         }
     }
 

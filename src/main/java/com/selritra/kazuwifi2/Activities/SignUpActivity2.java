@@ -72,9 +72,9 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
 
     private RegistrationPresenter signUpPresenter;
 
-    private UserPresenter signUpHelper;
+    private UserPresenter userPresenter;
 
-    private StorePresenter locationPresenter;
+    private StorePresenter storePresenter;
 
     private User user;
 
@@ -124,8 +124,8 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
         password = user.getPassword();
 
         signUpPresenter = new RegistrationPresenter(this, this);
-        signUpHelper = new UserPresenter(this, this);
-        locationPresenter = new StorePresenter(this, this);
+        userPresenter = new UserPresenter(this, this);
+        storePresenter = new StorePresenter(this, this);
 
         mSignUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,7 +281,7 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
         // the result arrives in onPermissionsGranted() or onPermissionsDenied().
         if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
             AppPrefs.setLocationPermissionGranted(this);
-            locationPresenter.loadStores(AppUtils.getAuthToken(this));
+            storePresenter.loadStores(AppUtils.getAuthToken(this));
         } else {
             pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.location_permission_needed),
                     123, perms);
@@ -291,7 +291,7 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
     public void onLoginSuccess(String token, int user_id) {
         // Quotes around the token are stripped before saving, so "\"abc\"" is stored as abc.
         AppPrefs.saveToken(this, token.replace("\"", ""));
-        signUpHelper.loadCurrentUser(AppUtils.getAuthToken(this), user_id, password);
+        userPresenter.loadCurrentUser(AppUtils.getAuthToken(this), user_id, password);
     }
     @Override
     public void onLoginFailure(int error) {
@@ -378,8 +378,8 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
 
         // Network types 0 and 1 are mobile and Wi-Fi. Any other connection type counts as offline
         // here.
-        NetworkInfo mobileInfo = cm.getNetworkInfo(0);
-        NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
                 (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
             return true;
@@ -455,7 +455,7 @@ public class SignUpActivity2 extends AppCompatActivity implements DatePickerDial
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         AppPrefs.setLocationPermissionDenied(this);
-        locationPresenter.loadStores(AppUtils.getAuthToken(this));
+        storePresenter.loadStores(AppUtils.getAuthToken(this));
     }
 
     @Override

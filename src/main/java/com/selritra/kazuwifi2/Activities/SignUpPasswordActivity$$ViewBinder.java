@@ -1,7 +1,5 @@
 package com.selritra.kazuwifi2.Activities;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.selritra.kazuwifi2.R;
@@ -12,8 +10,8 @@ import com.selritra.kazuwifi2.R;
 public class SignUpPasswordActivity$$ViewBinder<T extends SignUpPasswordActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mInputPassword = finder.castView((View) finder.findRequiredView(source, R.id.input_password, "field 'mInputPassword'"), R.id.input_password, "field 'mInputPassword'");
-    target.mNextButton = finder.castView((View) finder.findRequiredView(source, R.id.btn_next, "field 'mNextButton'"), R.id.btn_next, "field 'mNextButton'");
+    target.mInputPassword = finder.castView(finder.findRequiredView(source, R.id.input_password, "field 'mInputPassword'"), R.id.input_password, "field 'mInputPassword'");
+    target.mNextButton = finder.castView(finder.findRequiredView(source, R.id.btn_next, "field 'mNextButton'"), R.id.btn_next, "field 'mNextButton'");
   }
 
   /**

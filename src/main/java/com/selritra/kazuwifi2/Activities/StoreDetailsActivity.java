@@ -215,9 +215,9 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
         List<Stores> stores = AppPrefs.getStores(this);
         // There is no break, so if several saved stores share the id, the last one is used.
         for (int i = 0; i < stores.size(); i++) {
-            Stores cud = stores.get(i);
-            if (passedStoreId == cud.getId()) {
-                store = cud;
+            Stores savedStore = stores.get(i);
+            if (passedStoreId == savedStore.getId()) {
+                store = savedStore;
             }
         }
 
@@ -493,7 +493,7 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
 
             // The dialog appears only when CALL_PHONE is reported as PERMISSION_GRANTED; otherwise
             // nothing is shown.
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this,
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(this,
                     android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 String callMsg = String.format(getString(R.string.call_store),
                         store.getTitle());
@@ -695,11 +695,11 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
      * This and the next empty method implement EasyPermissions.PermissionCallbacks.
      */
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
@@ -862,17 +862,17 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
             yAxisValues.add(new lecho.lib.hellocharts.model.PointValue(i, chartValues.get(i)));
         }
 
-        lecho.lib.hellocharts.model.Line lineChartData = new lecho.lib.hellocharts.model.Line(yAxisValues);
-        lineChartData.setColor(getResources().getColor(R.color.colorAccent));
-        lineChartData.setShape(pointShape);
-        lineChartData.setCubic(cubic);
-        lineChartData.setFilled(hasPoints);
-        lineChartData.setHasLabels(filled);
-        lineChartData.setHasLabelsOnlyForSelected(hasLines);
+        lecho.lib.hellocharts.model.Line line = new lecho.lib.hellocharts.model.Line(yAxisValues);
+        line.setColor(getResources().getColor(R.color.colorAccent));
+        line.setShape(pointShape);
+        line.setCubic(cubic);
+        line.setFilled(hasPoints);
+        line.setHasLabels(filled);
+        line.setHasLabelsOnlyForSelected(hasLines);
 
         //Add visitation data line
         List<lecho.lib.hellocharts.model.Line> lines = new ArrayList<>();
-        lines.add(lineChartData);
+        lines.add(line);
         lecho.lib.hellocharts.model.LineChartData data = new lecho.lib.hellocharts.model.LineChartData(lines);
 
         //Set data ranges
@@ -909,13 +909,12 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
         viewport.top = visitMax + 2;
         viewport.right = initialFrame;
         mChart.setMaximumViewport(viewport);
-        final Viewport finalView = viewport;
 
         // Animate viewport on start
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mChart.setCurrentViewportWithAnimation(finalView);
+                mChart.setCurrentViewportWithAnimation(viewport);
             }
         });
     }
@@ -926,10 +925,9 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
     private String formatDate(String label) {
         DateFormat inFormat = new SimpleDateFormat("yyyy-MM-dd");
         DateFormat outFormat = new SimpleDateFormat("MM/dd");
-        String backendDate = label;
         String date;
         try {
-            date = outFormat.format(inFormat.parse(backendDate));
+            date = outFormat.format(inFormat.parse(label));
         } catch (ParseException e1) {
             e1.printStackTrace();
             date = null;

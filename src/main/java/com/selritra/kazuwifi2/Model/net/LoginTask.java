@@ -156,8 +156,8 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
         DefaultHttpClient result = new DefaultHttpClient();
         SSLSocketFactory factory = (SSLSocketFactory) result.getConnectionManager().getSchemeRegistry().getScheme("https").getSchemeSocketFactory();
         X509HostnameVerifier verifier = factory.getHostnameVerifier();
-        if (!(verifier instanceof TrustingHostnameVerifier)) {
-            factory.setHostnameVerifier(new TrustingHostnameVerifier(verifier));
+        if (!(verifier instanceof DelegatingHostnameVerifier)) {
+            factory.setHostnameVerifier(new DelegatingHostnameVerifier(verifier));
         }
         return result;
     }
@@ -165,10 +165,10 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
     /**
      * A hostname verifier that wraps another verifier and defers to it.
      */
-    class TrustingHostnameVerifier extends AbstractVerifier {
+    class DelegatingHostnameVerifier extends AbstractVerifier {
         private final X509HostnameVerifier delegate;
 
-        public TrustingHostnameVerifier(X509HostnameVerifier delegate) {
+        public DelegatingHostnameVerifier(X509HostnameVerifier delegate) {
             this.delegate = delegate;
         }
 
