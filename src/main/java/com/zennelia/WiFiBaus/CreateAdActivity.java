@@ -383,16 +383,16 @@ public class CreateAdActivity extends AppCompatActivity implements View.OnClickL
                         newAd.setAge_groups(ageGroups);
                     }
                     if (dialogType == 7) {
-                        Integer[] storesS = new Integer[which.length];
+                        Integer[] storeIds = new Integer[which.length];
                         storeSelection = new Integer[which.length];
                         for (int i = 0; i < which.length; i++) {
                             // Position i in storeTitles is the same store as stores.get(i),
                             // because both come from one pass over the same list in onCreate. The
                             // id sent is the store's own id, not its position.
-                            storesS[i] = stores.get(which[i]).getId();
+                            storeIds[i] = stores.get(which[i]).getId();
                             storeSelection[i] = which[i];
                         }
-                        newAd.setStores(storesS);
+                        newAd.setStores(storeIds);
                     }
                     textView.setText(which.length == 0 ? title : android.text.TextUtils.join(", ", text));
                     return true;

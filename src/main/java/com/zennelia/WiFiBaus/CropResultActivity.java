@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public class CropResultActivity extends android.support.v7.app.ActionBarActivity
         // Rotations 0 and 180 use the width, 90 and 270 the height, so the side always matches the
         // natural-orientation width. On a 1080x1920 portrait screen rotated 90, the width reads
         // 1920 and the height 1080, so the side is 1080.
-        if(rotation==0 || rotation == 2){
+        if(rotation==Surface.ROTATION_0 || rotation == Surface.ROTATION_180){
             screenSize = display.getWidth();
         }
         else {
@@ -120,8 +121,7 @@ public class CropResultActivity extends android.support.v7.app.ActionBarActivity
 
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap glideBitmap, GlideAnimation<? super Bitmap> transition) {
-                        final Bitmap bitmap = glideBitmap;
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         mImageView.setImage(bitmap);
                     }
                 });
@@ -147,13 +147,13 @@ public class CropResultActivity extends android.support.v7.app.ActionBarActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
