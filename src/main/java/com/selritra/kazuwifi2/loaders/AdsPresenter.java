@@ -41,9 +41,9 @@ public class AdsPresenter {
         this.context = context;
     }
 
-    public void loadAdsByLocation(String token, double latitude, double longitude, int type) {
+    public void loadAdsByLocation(String token, double latitude, double longitude, int page) {
         view.showAdsProgress();
-        apiClient.getApi(context).getAdsWithLocation(token, 5, latitude, longitude, type, new Callback() {
+        apiClient.getApi(context).getAdsWithLocation(token, 5, latitude, longitude, page, new Callback() {
             @Override
             public void success(Object result, Response response) {
                 handleSuccess((String)result, response);
@@ -59,7 +59,7 @@ public class AdsPresenter {
                     // keep their onAdLoaded calls, and showAdsError follows instead of
                     // onAdsLoaded.
                     for (int i = 0; adsSuggestsArray.length() > i; i++) {
-                        JSONObject jsonObject = (JSONObject) adsSuggestsArray.getJSONObject(i);
+                        JSONObject jsonObject = adsSuggestsArray.getJSONObject(i);
                         Ads ad = new Ads();
                         String imageUrl = jsonObject.getString("image");
                         ad.setCreated(jsonObject.getString("created"));
@@ -116,9 +116,9 @@ public class AdsPresenter {
     /**
      * Same parsing and callbacks as loadAdsByLocation, without coordinates.
      */
-    public void loadAds(String token, int type) {
+    public void loadAds(String token, int page) {
         view.showAdsProgress();
-        apiClient.getApi(context).getAds(token, 5, type, new Callback() {
+        apiClient.getApi(context).getAds(token, 5, page, new Callback() {
             @Override
             public void success(Object result, Response response) {
                 handleSuccess((String)result, response);
@@ -130,7 +130,7 @@ public class AdsPresenter {
                     JSONObject jsonResponse = new JSONObject(result);
                     JSONArray adsSuggestsArray = jsonResponse.getJSONArray("results");
                     for (int i = 0; adsSuggestsArray.length() > i; i++) {
-                        JSONObject jsonObject = (JSONObject) adsSuggestsArray.getJSONObject(i);
+                        JSONObject jsonObject = adsSuggestsArray.getJSONObject(i);
                         Ads ad = new Ads();
                         String imageUrl = jsonObject.getString("image");
                         ad.setCreated(jsonObject.getString("created"));

@@ -108,7 +108,7 @@ public class CategoriesPresenter {
                     // the user categories.
                     JSONArray categoriesArray = new JSONArray(result);
                     for (int i = 0; categoriesArray.length() > i; i++) {
-                        JSONObject jsonObject = (JSONObject) categoriesArray.getJSONObject(i);
+                        JSONObject jsonObject = categoriesArray.getJSONObject(i);
                         // Ids and titles are appended together, so index i in both lists refers to
                         // the same category.
                         categoryIds.add(jsonObject.getInt("id"));
@@ -130,7 +130,7 @@ public class CategoriesPresenter {
 
     public interface CategoriesView {
         void onCategoriesLoaded(List<Integer> categoryIds, List<String> categoryTitles);
-        void onUserCategoriesLoaded(int user_idList, Integer[] integerList);
+        void onUserCategoriesLoaded(int userId, Integer[] categoryIds);
         void showCategoriesProgress();
         void showUserCategoriesProgress();
         void showSaveCategoriesProgress();

@@ -143,7 +143,7 @@ public class StorePresenter {
 
     public interface StoreView {
 
-        public void onStoreLoaded(Stores stores);
+        public void onStoreLoaded(Stores store);
 
         public void onStoresLoaded(List<Stores> stores);
 

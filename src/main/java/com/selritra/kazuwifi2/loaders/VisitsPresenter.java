@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,14 +94,14 @@ public class VisitsPresenter{
                     // written through VisitsPresenter.this.
                     Date currentDate = Calendar.getInstance().getTime();
                     LocalDate todaysDate = new LocalDate();
-                    LocalDate startOfWeek = todaysDate.withDayOfWeek(1);
+                    LocalDate startOfWeek = todaysDate.withDayOfWeek(DateTimeConstants.MONDAY);
                     Date startOfWeekDate = startOfWeek.toDate();
                     LocalDate tomorrow = todaysDate.plusDays(1);
-                    VisitsPresenter.this.currentDate = todaysDate.withDayOfWeek(7);
+                    VisitsPresenter.this.currentDate = todaysDate.withDayOfWeek(DateTimeConstants.SUNDAY);
                     VisitsPresenter.this.currentDate = VisitsPresenter.this.currentDate.plusDays(1);
                     LocalDate startOfMonth = new LocalDate().withDayOfMonth(1);
                     LocalDate endOfMonth = new LocalDate().dayOfMonth().withMaximumValue().plusDays(1);
-                    if (todaysDate.getDayOfWeek() == 1) {
+                    if (todaysDate.getDayOfWeek() == DateTimeConstants.MONDAY) {
                         startOfWeek = startOfWeek.minusDays(7);
                         startOfWeekDate = startOfWeek.toDate();
                         VisitsPresenter.this.currentDate = todaysDate;
@@ -129,17 +130,17 @@ public class VisitsPresenter{
                         // Each entry has its own try. An entry with a missing key or an unparsable
                         // date is skipped, and the rest still count.
                         try {
-                            JSONObject listObj = (JSONObject) visitsArray.getJSONObject(i);
+                            JSONObject listObj = visitsArray.getJSONObject(i);
                             Date visitDate = dateFormat.parse(listObj.getString("date"));
                             if (visitDate.equals(monthStart) || visitDate.after(monthStart)) {
                                 int visits = listObj.getInt("visits");
                                 String date = listObj.getString("date");
                                 for (int x = 0; monthDates.size() > x; x++) {
-                                    String monthList = monthDates.get(x);
+                                    String slotDate = monthDates.get(x);
                                     // Slots match only on exact string equality between the API
                                     // date and the slot label. The total below is added even when
                                     // no slot matched.
-                                    if (monthList.equals(date)) {
+                                    if (slotDate.equals(date)) {
                                         monthDates.set(x, date);
                                         monthVisits.set(x, visits);
                                     }
@@ -152,8 +153,8 @@ public class VisitsPresenter{
                                 String date = listObj.getString("date");
 
                                 for (int x = 0; lastWeekDates.size() > x; x++) {
-                                    String monthList = lastWeekDates.get(x);
-                                    if (monthList.equals(date)) {
+                                    String slotDate = lastWeekDates.get(x);
+                                    if (slotDate.equals(date)) {
                                         lastWeekDates.set(x, date);
                                         lastWeekVisits.set(x, visits);
                                     }
@@ -166,8 +167,8 @@ public class VisitsPresenter{
                                 String date = listObj.getString("date");
 
                                 for (int x = 0; thisMonthDates.size() > x; x++) {
-                                    String thisMonthList = thisMonthDates.get(x);
-                                    if (thisMonthList.equals(date)) {
+                                    String slotDate = thisMonthDates.get(x);
+                                    if (slotDate.equals(date)) {
                                         thisMonthDates.set(x, date);
                                         thisMonthVisits.set(x, visits);
                                     }
@@ -179,8 +180,8 @@ public class VisitsPresenter{
                                 String onedate = listObj.getString("date");
                                 Log.d("ONEWEEK 2 :: ", onedate);
                                 for (int x = 0; thisWeekDates.size() > x; x++) {
-                                    String thisWeekList = thisWeekDates.get(x);
-                                    if (thisWeekList.equals(onedate)) {
+                                    String slotDate = thisWeekDates.get(x);
+                                    if (slotDate.equals(onedate)) {
                                         thisWeekDates.set(x, onedate);
                                         thisWeekVisits.set(x, visits);
                                     }

@@ -260,10 +260,10 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
          */
         public void sendRsvp(String authKey, int adId) {
 
-            JSONObject obj = new JSONObject();
+            JSONObject body = new JSONObject();
 
             rsvpSender = new RsvpPresenter(this, context);
-            rsvpSender.rsvp(authKey, adId, obj);
+            rsvpSender.rsvp(authKey, adId, body);
 
         }
 
@@ -446,7 +446,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
 
             // getTransitionName and scene transitions need API 21. The transition names are also
             // sent as extras; the shared-element names in the pairs come from string resources.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 Activity activity = (Activity) context;
 

@@ -83,22 +83,20 @@ public class NearbyStoresAdapter extends RecyclerView.Adapter<NearbyStoresAdapte
                     placeholder(R.drawable.kazu_placeholder).
                     into(holder.mStoreImage);
         }
-        double longitude0 = this.longitude;
-        double latitude0 = this.latitude;
 
         // A position of exactly 0,0 is taken to mean no location is known, so no distance is
         // shown.
-        if(latitude0 == 0 && longitude0 == 0){
+        if(latitude == 0 && longitude == 0){
             holder.mMilesFrom.setText("N/A");
         } else {
             double storeLat = store.getLat();
             double storeLon = store.getLon();
-            float miles[] = new float[1];
-            // distanceBetween writes metres into miles[0], despite the array's name.
-            Location.distanceBetween(latitude0, longitude0, storeLat, storeLon, miles);
+            float results[] = new float[1];
+            // distanceBetween writes metres into results[0].
+            Location.distanceBetween(latitude, longitude, storeLat, storeLon, results);
             // Converts metres to miles rounded to one decimal. For example, 2500 m * 0.00062137119
             // = 1.553 mi, times 10 is 15.53, rounds to 16, and divided by 10 gives 1.6.
-            double distance = Math.round(miles[0] * 0.00062137119 * 10) / 10.0;
+            double distance = Math.round(results[0] * 0.00062137119 * 10) / 10.0;
             holder.mMilesFrom.setText(String.valueOf(distance) + " mi");
         }
     }

@@ -34,8 +34,8 @@ public class TutorialFirstFragment extends SimplePagerFragment {
                 }
                 actionButton.setAllCaps(true);
 
-                View view1 = getSeparator().getRootView().findViewById(getSeparatorResId());
-                view1.setVisibility(View.INVISIBLE);
+                View separator = getSeparator().getRootView().findViewById(getSeparatorResId());
+                separator.setVisibility(View.INVISIBLE);
                 return new SecondTutorialPage();
 
             default:

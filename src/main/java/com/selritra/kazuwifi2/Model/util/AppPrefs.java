@@ -19,9 +19,8 @@ import java.util.List;
 public class AppPrefs {
 
     static SharedPreferences getPrefs(Context context) {
-        SharedPreferences prefs = PreferenceManager
+        return PreferenceManager
                 .getDefaultSharedPreferences(context);
-        return prefs;
     }
 
     public static void saveToken(Context context, String token) {
@@ -52,11 +51,10 @@ public class AppPrefs {
     public static void saveUser(User user, Context context) {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor editor = prefs.edit();
-        User userObj = user;
         Gson gson = new Gson();
         // The whole User is serialised, so fields added to User later are stored without changes
         // here.
-        String json = gson.toJson(userObj);
+        String json = gson.toJson(user);
         editor.putString("user", json);
         editor.commit();
     }
@@ -65,8 +63,7 @@ public class AppPrefs {
         SharedPreferences prefs = getPrefs(context);
         Gson gson = new Gson();
         String json = prefs.getString("user", "");
-        User obj = gson.fromJson(json, User.class);
-        return obj;
+        return gson.fromJson(json, User.class);
     }
 
     public static void clearUser(Context context) {
@@ -76,12 +73,11 @@ public class AppPrefs {
         editor.commit();
     }
 
-    public static void saveStores(Context context, List<Stores> storesObj) {
+    public static void saveStores(Context context, List<Stores> stores) {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor editor = prefs.edit();
-        List<Stores> storeList = storesObj;
         Gson gson = new Gson();
-        String json = gson.toJson(storeList);
+        String json = gson.toJson(stores);
         editor.putString("stores", json);
         editor.commit();
     }

@@ -15,13 +15,13 @@ public class FontUtils {
 	public static void overrideFont(Context context, String defaultFontName,
 			String defaultFontPath) {
 		try {
-			final Typeface typepath = Typeface.createFromAsset(context.getAssets(),
+			final Typeface typeface = Typeface.createFromAsset(context.getAssets(),
 					defaultFontPath);
 			// replace the static Typeface field with the font from assets
 			final Field field = Typeface.class.getDeclaredField(defaultFontName);
 			// Lets reflection write the field regardless of its declared access.
 			field.setAccessible(true);
-			field.set(null, typepath);
+			field.set(null, typeface);
 		} catch (Exception e) {
 			// A missing asset or an unknown field name is only logged.
 			Log.d("FONT ERROR :: ", "CANNOT SET CUSTOM FONT");
