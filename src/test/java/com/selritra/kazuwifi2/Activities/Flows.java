@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -76,7 +77,7 @@ final class Flows {
         assertEquals(123, shadowOf(a).getLastRequestedPermission().requestCode);
         if (grant) shadowOf(app()).grantPermissions(LOCATION);
         else shadowOf(app()).denyPermissions(LOCATION);
-        int r = grant ? 0 : -1;
+        int r = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         a.onRequestPermissionsResult(123, LOCATION, new int[]{r, r});
     }
 

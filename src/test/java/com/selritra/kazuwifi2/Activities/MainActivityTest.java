@@ -24,6 +24,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -286,7 +287,7 @@ public class MainActivityTest {
         View toolbar = main.findViewById(R.id.fabtoolbar);
         main.findViewById(R.id.fab).performClick();
         assertEquals(View.VISIBLE, toolbar.getVisibility());
-        app.getApplicationInfo().targetSdkVersion = 30; // Robolectric cannot scan the photo file into MediaStore
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R; // Robolectric cannot scan the photo file into MediaStore
         main.findViewById(R.id.camera).performClick();
         Intent capture = started();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9, job 1: the Nearby screen, opened from the feed's menu (the branch: no known location). */
+/** The Nearby screen, opened from the feed's menu (and with no known location). */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyActivityTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 9, job 2: a store's details, opened from Nearby (the branch: hours around a closed day). */
+/** A store's details, opened from Nearby (and the hours around a closed day). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsActivityTest {
 
