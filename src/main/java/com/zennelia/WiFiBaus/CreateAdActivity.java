@@ -203,7 +203,6 @@ public class CreateAdActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        Intent intent = getIntent();
         // Reloaded on every return to the foreground. The name refers to an app-private file. If
         // it is missing, the error is only logged and imageData and the image view keep their
         // previous values.
@@ -1038,8 +1037,6 @@ public class CreateAdActivity extends AppCompatActivity implements View.OnClickL
             .adapter(adapter, new MaterialDialog.ListCallback() {
                 @Override
                 public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence s) {
-                    com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem item = (com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem) adapter.getItem(position);
-
                     dialog.dismiss();
                     if (position == 0) {
                         checkPermissionsAndCapture();

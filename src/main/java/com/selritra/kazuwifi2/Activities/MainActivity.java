@@ -1075,9 +1075,6 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     @Override
                     public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
-                        com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem option =
-                                options.getItem(which);
-
                         // Index 0 is the take-picture item and anything else the picker, matching
                         // the order of the add calls above. Request code 1 goes to the picker
                         // branch of onActivityResult.
